@@ -1,0 +1,61 @@
+package com.galvadex.show.activity.artist.schedule;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.othershe.calendarview.weiget.CalendarView;
+import com.galvadex.show.R;
+
+public class ArtistScheduleActivity_ViewBinding<T extends ArtistScheduleActivity> implements Unbinder {
+
+    protected T target;
+    private View view2131624948;
+    private View view2131624950;
+
+    @UiThread
+    public ArtistScheduleActivity_ViewBinding(T target, View source) {
+        this.target = target;
+        target.selectMonthTv = Utils.findRequiredViewAsType(source, R.id.selectMonthTv, "field 'selectMonthTv'", TextView.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+        View view = Utils.findRequiredView(source, R.id.lastMonthIv, "method 'onLastMonthClick'");
+        view2131624948 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onLastMonthClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.nextMonthIv, "method 'onNextMonthClick'");
+        view2131624950 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onNextMonthClick(v);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        target.selectMonthTv = null;
+        target.calendarView = null;
+
+        view2131624948.setOnClickListener(null);
+        view2131624948 = null;
+        view2131624950.setOnClickListener(null);
+        view2131624950 = null;
+
+        this.target = null;
+    }
+}

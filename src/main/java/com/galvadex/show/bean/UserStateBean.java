@@ -1,0 +1,22 @@
+package com.galvadex.show.bean;
+
+/**
+ * Each check is true only when its field equals exactly 1.
+ */
+public class UserStateBean {
+    private int star;
+    private int actor;
+    private int merchant;
+
+    public boolean isArtist() {
+        return actor == 1 ? true : false;
+    }
+
+    public boolean isBusiness() {
+        return merchant == 1 ? true : false;
+    }
+
+    public boolean isNetworker() {
+        return star == 1 ? true : false;
+    }
+}
