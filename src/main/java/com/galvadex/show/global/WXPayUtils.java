@@ -2,6 +2,7 @@ package com.galvadex.show.global;
 
 import android.text.TextUtils;
 
+import com.lib.core.util.MD5Util;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.lang.reflect.Field;

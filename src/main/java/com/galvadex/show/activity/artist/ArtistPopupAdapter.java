@@ -1,0 +1,85 @@
+package com.galvadex.show.activity.artist;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galvadex.show.R;
+import com.galvadex.show.bean.LabelBean;
+
+import java.util.List;
+
+/**
+ * Single-choice skill grid of the artist filter popup. -1 means no skill is chosen.
+ */
+public class ArtistPopupAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<LabelBean> data;
+    private int currentPosition = -1;
+
+    public ArtistPopupAdapter(Context context, List<LabelBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public LabelBean getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.adp_label_item, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.titleTv.setText(getItem(position).getSkill_title());
+        if (position == currentPosition) {
+            holder.titleTv.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+            holder.titleTv.setBackgroundResource(R.drawable.adp_label_select);
+        } else {
+            holder.titleTv.setTextColor(ContextCompat.getColor(context, R.color.adp_text_dark));
+            holder.titleTv.setBackgroundResource(R.drawable.adp_label_normal);
+        }
+        return convertView;
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    /**
+     * Moves the highlight and redraws the grid; -1 clears it (the popup's reset button).
+     */
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+        notifyDataSetChanged();
+    }
+
+    static class ViewHolder {
+        TextView titleTv;
+
+        ViewHolder(View view) {
+            titleTv = (TextView) view.findViewById(R.id.titleTv);
+        }
+    }
+}
