@@ -318,8 +318,11 @@ final class Store {
 
     // ---- ids, time ------------------------------------------------------------------------
 
+    /** Seconds a test moved the clock forward (StandInServer.advanceClock). */
+    long clockOffset;
+
     long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     String newId(String kind) {
@@ -597,10 +600,22 @@ final class Store {
                 break;
             }
             case "favorite": {
-                Favorite f = favorites.get(o.targetId);
-                if (f != null) {
-                    f.end = Math.max(f.end, now) + 86400L * payLong("favorite_days");
+                Favorite f = null;
+                for (Favorite x : favorites.values()) {
+                    if (x.fanId.equals(o.userId) && x.starId.equals(o.targetId)) {
+                        f = x;
+                    }
                 }
+                if (f == null) {
+                    f = new Favorite();
+                    f.id = newId("favorite");
+                    f.fanId = o.userId;
+                    f.starId = o.targetId;
+                    f.attention = now;
+                    f.end = now;
+                    favorites.put(f.id, f);
+                }
+                f.end = Math.max(f.end, now) + 86400L * payLong("favorite_days");
                 break;
             }
             default:

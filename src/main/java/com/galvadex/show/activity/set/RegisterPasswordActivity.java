@@ -148,9 +148,10 @@ public class RegisterPasswordActivity extends XActivity {
                 Gson gson = new Gson();
                 Response response = gson.fromJson(body, new TypeToken<Response>() {
                 }.getType());
-                // The session, username and login flag are stored before RESULT_OK, so the caller
-                // already sees a logged-in state.
+                // The session, user id, username and login flag are stored before RESULT_OK, so the
+                // caller already sees a logged-in state.
                 XAppData.getInstance().setSession(response.getSession());
+                XAppData.getInstance().setId(response.getU_id());
                 XAppData.getInstance().setUsername(getIntent().getStringExtra("xx_key_value"));
                 XAppData.getInstance().setLogin(true);
                 ToastUtil.show("注册成功");
