@@ -289,7 +289,7 @@ final class PeopleApi {
 
     /**
      * Follows (subscribes to) a star, or renews the subscription: always an order for one period.
-     * The subscription runs from the payment on; an unpaid follow is listed but not counted as a fan.
+     * The follow is created or extended only when the order is paid (Store.markPaid).
      */
     private static JsonObject favorite(Call c) {
         Store.User me = c.me();
@@ -297,22 +297,7 @@ final class PeopleApi {
         if (star.id.equals(me.id)) {
             throw err(FORBIDDEN, "不能关注自己");
         }
-        Store.Favorite f = null;
-        for (Store.Favorite x : c.store.favorites.values()) {
-            if (x.fanId.equals(me.id) && x.starId.equals(star.id)) {
-                f = x;
-            }
-        }
-        if (f == null) {
-            f = new Store.Favorite();
-            f.id = c.store.newId("favorite");
-            f.fanId = me.id;
-            f.starId = star.id;
-            f.attention = c.store.now();
-            f.end = f.attention;
-            c.store.favorites.put(f.id, f);
-        }
-        Store.Order order = c.store.newOrder(me, "favorite", f.id, c.store.payLong("favorite_fee"));
+        Store.Order order = c.store.newOrder(me, "favorite", star.id, c.store.payLong("favorite_fee"));
         return Views.pay(c.store, order);
     }
 
@@ -344,7 +329,7 @@ final class PeopleApi {
         Store.User me = c.me();
         List<Store.Favorite> all = new ArrayList<>();
         for (Store.Favorite f : c.store.favorites.values()) {
-            if (f.starId.equals(me.id) && f.end > f.attention) {
+            if (f.starId.equals(me.id)) {
                 all.add(f);
             }
         }
