@@ -385,7 +385,6 @@ final class Views {
     static JsonObject applyArtist(Store store, Store.Apply ap) {
         Store.User u = store.users.get(ap.actorId);
         Store.Job j = store.jobs.get(ap.jobId);
-        Store.Activity a = store.activities.get(ap.activityId);
         JsonObject o = new JsonObject();
         o.addProperty("apply_id", ap.id);
         o.addProperty("actor_id", u.id);
@@ -402,9 +401,9 @@ final class Views {
         o.addProperty("apply_content", ap.content);
         o.addProperty("apply_time", ap.time);
         o.addProperty("apply_employ_step", ap.state == Store.APPLY_PASSED ? 1 : 0);
-        Store.User m = store.users.get(a.merchantId);
-        Store.Profile mp = m.profiles.get(Store.MERCHANT);
-        o.addProperty("merchant_activity_contact_phone", mp == null ? nz(m.mobile) : mp.phone);
+        // The merchant's contact button on an applicant row dials the applicant.
+        Store.Profile up = u.profiles.get(Store.ACTOR);
+        o.addProperty("merchant_activity_contact_phone", up == null || nz(up.phone).isEmpty() ? nz(u.mobile) : up.phone);
         return o;
     }
 
