@@ -199,4 +199,36 @@ public abstract class AppTest {
         XAppData.getInstance().setLogin(true);
         return reply.optString("u_id");
     }
+
+    /**
+     * Signs up a user, registers it for a role (1 artist, 2 merchant, 3 networker) through the
+     * protocol with a saved identity, and switches the stored login to that role.
+     */
+    protected static String signUpAs(String mobile, int role, String nickname) {
+        String id = signUp(mobile, "secret1");
+        String kind = role == 1 ? "Actor" : role == 2 ? "Merchant" : "Star";
+        String card = "http://api.app.example/static/avatar.png";
+        call("user/regist" + kind + "SaveIndentify", "real_name", "张三", "identify_id", "11010119900307123X",
+                "identify_card_front", card, "identify_card_back", card);
+        call("user/regist" + kind, "nickname", nickname, "phone", mobile, "wechat", "wx" + mobile);
+        XAppData.getInstance().setSession(call("user/switchrole", "role", String.valueOf(role)).optString("session"));
+        return id;
+    }
+
+    /**
+     * Asserts that the activity last asked for the given screen (an implicit intent is resolved
+     * through the manifest's filters) and returns that intent, naming the screen.
+     */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity was started", next != null);
+        if (next.getComponent() == null) {
+            android.content.pm.ResolveInfo info =
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            assertTrue("nothing handles " + next, info != null);
+            next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
 }

@@ -240,6 +240,8 @@ public class MyFrag extends XFragment {
         String listName;
         // Role types are 1 artist, 2 merchant and 3 networker. Any other value is shown as a
         // tourist, with the number, rating, sign and label rows hidden.
+        userNumberTv.setVisibility(View.VISIBLE);
+        ratingBar.setVisibility(View.VISIBLE);
         switch (userBean.getUser_role_type()) {
             case 1:
                 gridName = "my_grid_artist";
