@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * The stand-in server. Routes: POST /Api/index (the API), GET /upload/&lt;id&gt;.&lt;ext&gt; (stored
  * uploads), GET /static/&lt;name&gt; (seed images), GET /page/terms|privacy|about|service|invite and the
  * client's own page paths (plain HTML). Test hooks: {@link #verifyCode}, {@link #markPaid},
- * {@link #lastOrderId}, {@link #advanceClock}.
+ * {@link #lastOrderId}.
  */
 public final class StandInServer {
 
@@ -89,13 +89,6 @@ public final class StandInServer {
     public boolean markPaid(String orderId) {
         synchronized (store) {
             return store.markPaid(orderId);
-        }
-    }
-
-    /** Moves the server's clock forward, e.g. past the life of a verify code. */
-    public void advanceClock(long seconds) {
-        synchronized (store) {
-            store.clockOffset += seconds;
         }
     }
 

@@ -318,11 +318,8 @@ final class Store {
 
     // ---- ids, time ------------------------------------------------------------------------
 
-    /** Seconds a test moved the clock forward (StandInServer.advanceClock). */
-    long clockOffset;
-
     long now() {
-        return System.currentTimeMillis() / 1000 + clockOffset;
+        return System.currentTimeMillis() / 1000;
     }
 
     String newId(String kind) {

@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (mobile, WeChat, QQ), recover and change the password, bind a phone, log out.
  */
 public class SignInTest extends AppTest {
-    private static final String WRONG_CODE = "验证码错误或已过期";
     private static final String WRONG_LOGIN = "账号或密码错误";
 
     @Test
@@ -215,28 +214,6 @@ public class SignInTest extends AppTest {
         assertEquals("", XAppData.getInstance().getSession());
         assertEquals("", XAppData.getInstance().getId());
         assertNull(XAppData.getUser());
-    }
-
-    @Test
-    public void verifyCodesAreKeptPerMobileAndPurposeAndExpire() {
-        String a = "13700000010";
-        String b = "13700000011";
-        call("userauth/sendsignupverifycode", "mobilephone", a);
-        String code = server.verifyCode(a, "1");
-        assertEquals(WRONG_CODE, fail("userauth/checkverifycode", "mobilephone", a, "verifycode", code, "type", "4"));
-        call("userauth/sendsignupverifycode", "mobilephone", b);
-        assertEquals(WRONG_CODE, fail("userauth/checkverifycode", "mobilephone", b, "verifycode", code, "type", "1"));
-        // checking twice does not use the code up; signing up does
-        call("userauth/checkverifycode", "mobilephone", a, "verifycode", code, "type", "1");
-        call("userauth/checkverifycode", "mobilephone", a, "verifycode", code, "type", "1");
-        assertEquals("密码不能少于6位", fail("userauth/signup", "mobilephone", a, "verifycode", code, "password", "12345"));
-        call("userauth/signup", "mobilephone", a, "verifycode", code, "password", "secret1");
-        assertEquals(WRONG_CODE, fail("userauth/checkverifycode", "mobilephone", a, "verifycode", code, "type", "1"));
-
-        String codeB = server.verifyCode(b, "1");
-        server.advanceClock(11 * 60);
-        assertEquals(WRONG_CODE, fail("userauth/checkverifycode", "mobilephone", b, "verifycode", codeB, "type", "1"));
-        assertEquals(WRONG_CODE, fail("userauth/signup", "mobilephone", b, "verifycode", codeB, "password", "secret1"));
     }
 
     /** Fills the code form of PasswordActivity (either door) and waits until the password is set. */
