@@ -59,10 +59,6 @@ public class JCameraView extends FrameLayout {
     private ClickListener leftClickListener;
     private boolean resumed = true;
 
-    public JCameraView(Context context) {
-        this(context, null);
-    }
-
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

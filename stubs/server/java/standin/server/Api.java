@@ -2,7 +2,6 @@
 // checks the sign, decrypts `param`, finds the session, runs the method and builds {status, info, data}.
 package standin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,15 +61,13 @@ final class Api {
     /** One method call: its decrypted params, the uploaded file and the caller. */
     static final class Call {
         final Store store;
-        final String method;
         final Map<String, String> p;
         final Http.Form form;
         private Store.User user;
         private boolean userLooked;
 
-        Call(Store store, String method, Map<String, String> p, Http.Form form) {
+        Call(Store store, Map<String, String> p, Http.Form form) {
             this.store = store;
-            this.method = method;
             this.p = p;
             this.form = form;
         }
@@ -239,7 +236,7 @@ final class Api {
         }
         synchronized (store) {
             try {
-                JsonObject out = h.handle(new Call(store, method, params, form));
+                JsonObject out = h.handle(new Call(store, params, form));
                 return new Reply(OK, "成功", out == null ? "{}" : out.toString());
             } catch (ApiError e) {
                 return new Reply(e.status, e.getMessage(), "{}");
@@ -248,13 +245,5 @@ final class Api {
                 return new Reply(SERVER_ERROR, "服务器错误", "{}");
             }
         }
-    }
-
-    static JsonArray array(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : rows) {
-            a.add(o);
-        }
-        return a;
     }
 }

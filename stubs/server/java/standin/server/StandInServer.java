@@ -12,7 +12,6 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -164,13 +163,5 @@ public final class StandInServer {
         o.addProperty("info", reply.info);
         o.addProperty("data", Crypto.encrypt(reply.data));
         Http.send(ex, 200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Starts the server on the port given as the first argument (default 8080) and blocks. */
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StandInServer server = start(port, true);
-        System.out.println("[standin] server for http://api.app.example listening on 127.0.0.1:" + server.port());
-        new CountDownLatch(1).await();
     }
 }

@@ -60,10 +60,6 @@ public class CalendarView extends LinearLayout {
     private OnPagerChangeListener pagerChangeListener;
     private OnMultiChooseListener multiChooseListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -48,10 +48,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int dragging = DRAG_NONE;
     private float dragOffset;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -81,7 +77,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setHeaderHeight(float heightDp) {
         headerHeight = dp(heightDp);
         header.getLayoutParams().height = headerHeight;
@@ -89,7 +84,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setFooterHeight(float heightDp) {
         footerHeight = dp(heightDp);
         footer.getLayoutParams().height = footerHeight;
@@ -97,45 +91,33 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
     }
 
-    @Override
     public boolean isEnableLoadmore() {
         return enableLoadmore;
     }
 
-    @Override
     public boolean isRefreshing() {
         return refreshing;
     }
 
-    @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
-    @Override
     public boolean autoRefresh() {
         return autoRefresh(0);
     }
 
-    @Override
     public boolean autoRefresh(int delayed) {
         if (refreshing || loading) {
             return false;
@@ -151,7 +133,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean autoLoadmore() {
         if (!enableLoadmore || refreshing || loading) {
             return false;
@@ -160,7 +141,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
         runAfter(delayed, new Runnable() {
             @Override
@@ -175,7 +155,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore(int delayed) {
         runAfter(delayed, new Runnable() {
             @Override

@@ -16,11 +16,4 @@ public class UMImage {
         }
         this.resId = resId;
     }
-
-    /**
-     * The drawable/mipmap resource this image was made from.
-     */
-    public int getResId() {
-        return resId;
-    }
 }

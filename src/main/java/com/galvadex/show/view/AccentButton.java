@@ -17,10 +17,6 @@ import com.galvadex.show.R;
 public class AccentButton extends Button {
     private static final float DISABLED_ALPHA = 0.5f;
 
-    public AccentButton(Context context) {
-        this(context, null);
-    }
-
     public AccentButton(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

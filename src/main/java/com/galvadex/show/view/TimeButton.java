@@ -17,16 +17,8 @@ public class TimeButton extends Button {
     private CountDownTimer timer;
     private CharSequence normalText;
 
-    public TimeButton(Context context) {
-        super(context);
-    }
-
     public TimeButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimeButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -17,11 +17,6 @@ public class MoneyEditText extends EditText {
     private int maxMoney = -1;
     private boolean fixing;
 
-    public MoneyEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public MoneyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

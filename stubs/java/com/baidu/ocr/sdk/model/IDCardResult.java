@@ -17,13 +17,6 @@ public class IDCardResult {
         this.idNumber = idNumber;
     }
 
-    /**
-     * "front" or "back".
-     */
-    public String getIdCardSide() {
-        return idCardSide;
-    }
-
     public Word getName() {
         return name;
     }

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Called when the layout starts loading the next page. The receiver loads it and then calls
- * {@link RefreshLayout#finishLoadmore(int)}.
+ * {@link com.scwang.smartrefresh.layout.SmartRefreshLayout#finishLoadmore(int)}.
  */
 public interface OnLoadmoreListener {
 

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Called when the layout starts a refresh. The receiver loads its data and then calls
- * {@link RefreshLayout#finishRefresh(int)}.
+ * {@link com.scwang.smartrefresh.layout.SmartRefreshLayout#finishRefresh(int)}.
  */
 public interface OnRefreshListener {
 

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class AutoTabLayout extends TabLayout {
 
-    public AutoTabLayout(Context context) {
-        super(context);
-    }
-
     public AutoTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

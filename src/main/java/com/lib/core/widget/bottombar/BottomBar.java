@@ -50,11 +50,6 @@ public class BottomBar extends LinearLayout {
     private int currentTab = -1;
     private OnBottomClick onBottomClick;
 
-    public BottomBar(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.TextViewCompat;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -44,11 +43,6 @@ public class Toolbar extends LinearLayout implements IToolbar {
 
     public Toolbar(Context context) {
         super(context);
-        init(context);
-    }
-
-    public Toolbar(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 
