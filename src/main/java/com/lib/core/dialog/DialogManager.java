@@ -158,40 +158,19 @@ public class DialogManager {
         }
     }
 
-    public static class MessageBuilder extends Builder {
-        private String message;
-        private IClick<String> positiveListener;
+    /**
+     * The tip with a "取消" button beside "确定".
+     */
+    public static class MessageBuilder extends TipBuilder {
 
         MessageBuilder(Context context) {
             super(context);
         }
 
-        public MessageBuilder setMessage(String message) {
-            this.message = message;
-            return this;
-        }
-
-        /**
-         * Called with (button, message, 0) when "确定" is pressed.
-         */
-        public MessageBuilder setPositiveListener(IClick<String> listener) {
-            this.positiveListener = listener;
-            return this;
-        }
-
         @Override
         Dialog create() {
-            final AlertDialog dialog = new AlertDialog.Builder(context)
-                    .setTitle("提示")
-                    .setMessage(message)
-                    .create();
+            AlertDialog dialog = (AlertDialog) super.create();
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    fire(positiveListener, dialog.getButton(which), message, 0);
-                }
-            });
             return dialog;
         }
     }
