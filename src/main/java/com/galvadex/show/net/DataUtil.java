@@ -1,8 +1,6 @@
 package com.galvadex.show.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -51,11 +49,13 @@ public class DataUtil {
         }
     });
 
-    private final Context context;
     private NetReceiveDelegate delegate;
 
+    /**
+     * The context is not needed for a plain HTTP post; Request hands it over as the other network
+     * helpers take it.
+     */
     public DataUtil(Context context) {
-        this.context = context;
     }
 
     public void setDelegate(NetReceiveDelegate delegate) {
@@ -68,10 +68,6 @@ public class DataUtil {
      */
     public void POSTRequest(final String url, final Map<String, String> params, final byte[] data, final String imgPreFix) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        if (!isNetworkAvailable()) {
-            answerFail(handler, "网络连接不可用，请检查网络");
-            return;
-        }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -117,23 +113,6 @@ public class DataUtil {
                 }
             }
         });
-    }
-
-    private boolean isNetworkAvailable() {
-        if (context == null) {
-            return true;
-        }
-        try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (manager == null) {
-                return true;
-            }
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            // Without the network-state permission the state is unknown, so the request is tried.
-            return true;
-        }
     }
 
     private void answerSuccess(Handler handler, final String body) {
