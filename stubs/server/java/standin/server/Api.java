@@ -2,6 +2,7 @@
 // checks the sign, decrypts `param`, finds the session, runs the method and builds {status, info, data}.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /** The API methods by name, and what every method shares (params, session, paging, errors). */
 final class Api {
@@ -160,6 +162,17 @@ final class Api {
                 return new ArrayList<>();
             }
             return new ArrayList<>(all.subList(from, Math.min(total, from + PAGE_SIZE)));
+        }
+
+        /** A reply holding one page of the rows, each as view shows it, under key, with the paging keys. */
+        <T> JsonObject paged(String key, List<T> all, Function<T, JsonElement> view) {
+            JsonObject out = new JsonObject();
+            JsonArray rows = new JsonArray();
+            for (T row : page(out, all)) {
+                rows.add(view.apply(row));
+            }
+            out.add(key, rows);
+            return out;
         }
 
         /** A JSON array param such as images or packet_ids, as strings; empty when missing. */

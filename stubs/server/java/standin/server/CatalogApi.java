@@ -193,13 +193,7 @@ final class CatalogApi {
         }
         all.sort(Comparator.comparingLong((Store.Announce a) -> a.created).reversed()
                 .thenComparing((Store.Announce a) -> Integer.parseInt(a.id), Comparator.reverseOrder()));
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Announce a : c.page(o, all)) {
-            rows.add(Views.announce(c.store, a));
-        }
-        o.add("announces", rows);
-        return o;
+        return c.paged("announces", all, a -> Views.announce(c.store, a));
     }
 
     /** A live announcement (or the caller's own); each view by someone else counts. */
@@ -372,13 +366,7 @@ final class CatalogApi {
         }
         all.sort(Comparator.comparingLong((Store.Pool p) -> p.updated).reversed()
                 .thenComparing((Store.Pool p) -> Integer.parseInt(p.id), Comparator.reverseOrder()));
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Pool p : c.page(o, all)) {
-            rows.add(Views.pool(c.store, p));
-        }
-        o.add("pools", rows);
-        return o;
+        return c.paged("pools", all, p -> Views.pool(c.store, p));
     }
 
     private static JsonObject poolDetail(Call c) {

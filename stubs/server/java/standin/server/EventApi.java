@@ -266,13 +266,7 @@ final class EventApi {
             }
         }
         all.sort(newestApply());
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Apply ap : c.page(o, all)) {
-            rows.add(Views.applyArtist(c.store, ap));
-        }
-        o.add("apply_actors", rows);
-        return o;
+        return c.paged("apply_actors", all, ap -> Views.applyArtist(c.store, ap));
     }
 
     /** The merchant hires an applicant: a seat is taken and the actor's fee becomes payable. */
@@ -325,13 +319,7 @@ final class EventApi {
             }
         }
         all.sort(Comparator.comparingLong((Store.Apply ap) -> ap.passTime));
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Apply ap : c.page(o, all)) {
-            rows.add(Views.employ(c.store, ap));
-        }
-        o.add("employList", rows);
-        return o;
+        return c.paged("employList", all, ap -> Views.employ(c.store, ap));
     }
 
     /** An employment whose fee the merchant paid; the caller must be that merchant. */
@@ -391,13 +379,7 @@ final class EventApi {
         }
         all.sort(Comparator.comparingLong((Store.Comment cm) -> cm.time).reversed()
                 .thenComparing((Store.Comment cm) -> Integer.parseInt(cm.id), Comparator.reverseOrder()));
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Comment cm : c.page(o, all)) {
-            rows.add(Views.comment(c.store, cm));
-        }
-        o.add("comments", rows);
-        return o;
+        return c.paged("comments", all, cm -> Views.comment(c.store, cm));
     }
 
     /** The merchant raises a dispute about an employed actor; it opens a penguin-pool vote. */
@@ -526,13 +508,7 @@ final class EventApi {
             }
         }
         all.sort(newestApply());
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Apply ap : c.page(o, all)) {
-            rows.add(Views.apply(c.store, ap, false));
-        }
-        o.add("applys", rows);
-        return o;
+        return c.paged("applys", all, ap -> Views.apply(c.store, ap, false));
     }
 
     private static JsonObject cancelApply(Call c) {
@@ -564,13 +540,7 @@ final class EventApi {
             }
         }
         all.sort(Comparator.comparingLong((Store.Apply ap) -> c.store.activities.get(ap.activityId).start).reversed());
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Apply ap : c.page(o, all)) {
-            rows.add(Views.apply(c.store, ap, true));
-        }
-        o.add("applys", rows);
-        return o;
+        return c.paged("applys", all, ap -> Views.apply(c.store, ap, true));
     }
 
     private static JsonObject myActivityDetail(Call c) {
@@ -593,13 +563,7 @@ final class EventApi {
             }
         }
         all.sort(Comparator.comparingLong((Store.Dispute d) -> d.created).reversed());
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.Dispute d : c.page(o, all)) {
-            rows.add(Views.dispute(c.store, d));
-        }
-        o.add("disputes", rows);
-        return o;
+        return c.paged("disputes", all, d -> Views.dispute(c.store, d));
     }
 
     /** Activities the caller is hired for that overlap [starttime, endtime + 1 day). */

@@ -269,13 +269,7 @@ final class PeopleApi {
 
     private static JsonObject starList(Call c) {
         c.me();
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.User u : c.page(o, starsByFans(c.store))) {
-            rows.add(Views.star(c.store, u));
-        }
-        o.add("stars", rows);
-        return o;
+        return c.paged("stars", starsByFans(c.store), u -> Views.star(c.store, u));
     }
 
     private static JsonObject starDetail(Call c) {
@@ -356,13 +350,7 @@ final class PeopleApi {
 
     private static JsonObject merchantList(Call c) {
         c.me();
-        JsonObject o = new JsonObject();
-        JsonArray rows = new JsonArray();
-        for (Store.User u : c.page(o, withRole(c.store, Store.MERCHANT))) {
-            rows.add(Views.merchant(c.store, u));
-        }
-        o.add("merchants", rows);
-        return o;
+        return c.paged("merchants", withRole(c.store, Store.MERCHANT), u -> Views.merchant(c.store, u));
     }
 
     /** Profile, comments the merchant received, and its published activities that have not ended. */
