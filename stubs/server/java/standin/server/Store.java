@@ -264,6 +264,41 @@ final class Store {
             m.phone = str(o, "phone");
             managers.add(m);
         }
+        // Accounts with a registered role, and reviews of a merchant, which the client never makes.
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.id = str(o, "id");
+            u.mobile = str(o, "mobile");
+            u.password = str(o, "password");
+            u.nickname = str(o, "nickname");
+            u.avatar = str(seed, "default_avatar");
+            u.role = o.get("role").getAsInt();
+            u.created = now();
+            Profile p = new Profile();
+            p.role = u.role;
+            p.num = u.role + u.id;
+            p.nickname = u.nickname;
+            p.phone = u.mobile;
+            p.cityId = str(o, "city_id");
+            p.provinceId = districts.get(p.cityId).parentId;
+            p.created = u.created;
+            u.profiles.put(u.role, p);
+            users.put(u.id, u);
+        }
+        for (JsonElement e : seed.getAsJsonArray("merchant_comments")) {
+            JsonObject o = e.getAsJsonObject();
+            Comment c = new Comment();
+            c.id = newId("comment");
+            c.fromId = str(o, "from");
+            c.fromRole = ACTOR;
+            c.toId = str(o, "to");
+            c.toRole = MERCHANT;
+            c.rate = o.get("rate").getAsInt();
+            c.text = str(o, "text");
+            c.time = now();
+            comments.put(c.id, c);
+        }
         // Ids made at run time must not clash with seeded skill ids.
         int maxSkill = 0;
         for (String id : skills.keySet()) {

@@ -11,8 +11,8 @@ public class WXPayEntryActivity extends WXCallbackActivity {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Every response is posted; the flag only records whether it answered a pay command.
-        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+        // Every response is posted; the flag is true only for a pay command that succeeded.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new WXPayEvent(baseResp,true));
         } else {
             EventBus.getDefault().post(new WXPayEvent(baseResp,false));

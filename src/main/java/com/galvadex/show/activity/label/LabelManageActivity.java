@@ -222,6 +222,7 @@ public class LabelManageActivity extends XActivity {
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);
                 ToastUtil.show("保存成功");
+                EventBus.getDefault().post(new UserUpdateEvent(0));
             }
         });
     }
