@@ -91,6 +91,13 @@ public final class StandInServer {
         }
     }
 
+    /** How often the banner was reported clicked (ad/click). */
+    public int bannerClicks(String id) {
+        synchronized (store) {
+            return store.banners.get(id).clicks;
+        }
+    }
+
     /** The id of the newest pay order, or null when there is none. */
     public String lastOrderId() {
         synchronized (store) {

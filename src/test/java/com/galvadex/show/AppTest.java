@@ -1,6 +1,7 @@
 package com.galvadex.show;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,9 +57,12 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Robolectric resets preferences, not static fields: each test starts as a fresh install does. */
     @Before
-    public void resetClicks() {
+    public void resetStatics() {
         ButterKnifeTestSupport.reset();
+        XAppData.setUser(null);
+        XAppData.setYWLogin(false);
     }
 
     @After
@@ -117,6 +122,28 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the My tab has loaded the logged-in user: its id is the stored one. */
+    protected static void waitForMyUser() {
+        String me = XAppData.getInstance().getId();
+        waitFor("the My tab to show the logged-in user",
+                () -> XAppData.getUser() != null && me.equals(XAppData.getUser().getUser_id()));
+    }
+
+    /** Opens a list dialog again until it offers the items that a server reply fills, and returns it. */
+    protected static AlertDialog loadedList(String what, Runnable open) {
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor(what, () -> {
+            open.run();
+            shown[0] = ShadowAlertDialog.getLatestAlertDialog();
+            boolean ready = org.robolectric.Shadows.shadowOf(shown[0]).getItems().length > 0;
+            if (!ready) {
+                shown[0].dismiss();
+            }
+            return ready;
+        });
+        return shown[0];
     }
 
     /** Lets pending replies arrive for a short while. */

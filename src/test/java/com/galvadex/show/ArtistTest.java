@@ -171,8 +171,7 @@ public class ArtistTest extends AppTest {
     private Activity fromMy(String title) {
         main = start(MainActivity.class);
         ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(4).performClick();
-        String me = XAppData.getInstance().getId();
-        waitFor("the profile", () -> XAppData.getUser() != null && me.equals(XAppData.getUser().getUser_id()));
+        waitForMyUser();
         idle();
         View my = myFrag().getView();
         for (int id : new int[]{R.id.gridView, R.id.listView}) {
@@ -196,10 +195,13 @@ public class ArtistTest extends AppTest {
         throw new AssertionError("My is not shown");
     }
 
-    /** Selects tab i of a tab screen and waits until its list shows `count` rows. */
+    /** Selects tab i of a tab screen and waits until its list shows `count` rows (none: after a grace period). */
     private static AbsListView tab(Activity activity, int i, int count) {
         ((AutoTabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(i).select();
-        settle();
+        if (count == 0) {
+            settle();
+        }
+        idle();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(i, pager.getCurrentItem());
         View page = ((BaseTabAdapter) pager.getAdapter()).getItem(i).getView();
@@ -381,17 +383,7 @@ public class ArtistTest extends AppTest {
         member(1, "小刘", "21");
         Activity screen = fromMy("标签管理");
         waitFor("the labels", () -> rows(screen).equals(Arrays.asList("婚礼主持|")));
-        AlertDialog[] offer = new AlertDialog[1];
-        waitFor("the skills to offer", () -> {
-            screen.findViewById(R.id.submitBtn).performClick();
-            offer[0] = ShadowAlertDialog.getLatestAlertDialog();
-            boolean ready = shadowOf(offer[0]).getItems().length > 0;
-            if (!ready) {
-                offer[0].dismiss();
-            }
-            return ready;
-        });
-        AlertDialog choices = offer[0];
+        AlertDialog choices = loadedList("the skills to offer", () -> screen.findViewById(R.id.submitBtn).performClick());
         List<CharSequence> items = Arrays.asList(shadowOf(choices).getItems());
         assertTrue(items.contains("主持人"));
         shadowOf(choices).clickOnItem(items.indexOf("歌手"));
@@ -412,6 +404,7 @@ public class ArtistTest extends AppTest {
         submit.performClick();
         waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加标签", submit.getText().toString());
+        waitFor("My's labels after the save", () -> texts(labels).endsWith("岁|歌手|"));
         JSONArray saved = call("actor/skills").optJSONArray("skills");
         assertEquals(1, saved.length());
         assertEquals("歌手", saved.optJSONObject(0).optString("skill_title"));

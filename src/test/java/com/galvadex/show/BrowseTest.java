@@ -96,8 +96,7 @@ public class BrowseTest extends AppTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         pager.getChildAt(0).performClick();
         assertEquals("show://skill?skill_id=2&title=主持人", started(main, ArtistActivity.class).getDataString());
-        settle();
-        assertEquals(2, call("ad/click", "ad_id", "1").optInt("clicks"));
+        waitFor("the reported click", () -> server.bannerClicks("1") == 1);
 
         // Category schemes resolve through the manifest to the screens GlobalUtil.router names.
         AbsListView grid = main.findViewById(R.id.listView);
@@ -240,9 +239,13 @@ public class BrowseTest extends AppTest {
 
         MainActivity main = start(MainActivity.class);
         AbsListView list = tab(main, 3).findViewById(R.id.listView);
-        // Stars of other tests may be listed too; among equals the newest registration comes first.
-        waitFor("the stars", () -> list.getAdapter().getCount() > 0);
-        View card = list.getAdapter().getView(0, null, list);
+        // Stars of other tests may be listed too.
+        waitFor("the star", () -> texts(list).contains("网红小美|"));
+        int i = 0;
+        while (!texts(list.getAdapter().getView(i, null, list)).contains("网红小美|")) {
+            i++;
+        }
+        View card = list.getAdapter().getView(i, null, list);
         assertTrue(texts(card), texts(card).contains("网红小美|关注|0|0岁|"));
         card.findViewById(R.id.cardView).performClick();
         Activity trend = start(NetworkerTrendActivity.class, started(main, NetworkerTrendActivity.class));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.galvadex.show.activity.MainActivity;
@@ -30,6 +31,7 @@ import com.galvadex.show.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.lib.core.base.BaseTabAdapter;
 import com.lib.core.widget.bottombar.BottomBar;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
@@ -87,9 +89,7 @@ public class MerchantTest extends AppTest {
 
         click(release, R.id.addBtn);
         Activity job = startNext(release);
-        settle();
-        click(job, R.id.typeEt);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(loadedList("the skills", () -> click(job, R.id.typeEt))).clickOnItem(0);
         ((EditText) job.findViewById(R.id.countEt)).setText("2");
         ((EditText) job.findViewById(R.id.moneyEt)).setText("500");
         ((EditText) job.findViewById(R.id.contentEt)).setText("有经验");
@@ -159,12 +159,11 @@ public class MerchantTest extends AppTest {
             // The real SDK got the request and answers that WeChat is not installed here.
             assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").toString().contains("sendReq failed"));
             assertFalse(pay.isFinishing());
-            PayResp resp = new PayResp();
-            Bundle answer = new Bundle();
-            resp.toBundle(answer);
-            Activity entry = start(WXPayEntryActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer));
-            assertTrue(entry.isFinishing());
+            // A cancelled payment leaves the pay screen open; a paid one closes it.
+            assertTrue(payResult(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+            assertFalse(pay.isFinishing());
+            assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(payResult(BaseResp.ErrCode.ERR_OK).isFinishing());
             assertTrue(pay.isFinishing());
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         }
@@ -189,12 +188,14 @@ public class MerchantTest extends AppTest {
         bar.getChildAt(4).performClick();
         idle();
         AbsListView grid = main.findViewById(R.id.gridView);
-        waitFor("the merchant menu", () -> rows(grid).contains("活动|"));
+        waitForMyUser();
         grid.performItemClick(null, rows(grid).indexOf("活动|"), 0);
         BusinessEventActivity events = (BusinessEventActivity) startNext(main);
 
         AbsListView all = tab(events, 0);
         waitFor("all events", () -> rows(all).size() == 2);
+        // 2 people at 500 yuan with a 20 % deposit: each label names its amount.
+        assertTrue(rows(all).get(rowIndex(all, "招人活动")).contains("|定金：|200.00元|活动总额：|1000.00元（含押金）|"));
         AbsListView publishing = tab(events, 1);
         waitFor("publishing events", () -> rows(publishing).size() == 2);
         for (int empty = 2; empty <= 3; empty++) {
@@ -372,6 +373,20 @@ public class MerchantTest extends AppTest {
         waitFor("the profile", () -> "浏览商家".equals(text(detail, R.id.nameTv)));
         assertEquals("浙江省杭州市 · 发布：1场", text(detail, R.id.addressTv));
         assertEquals("浏览活动", text(detail, R.id.eventNameTv));
+
+        // The seeded merchant's reviews: its detail shows the rating and both, and so does its 评价.
+        list.performItemClick(null, rowIndex(list, "金牌演艺公司"), 0);
+        Activity seeded = startNext(merchants);
+        AbsListView comments = seeded.findViewById(R.id.listView);
+        waitFor("the comments", () -> rows(comments).size() == 2);
+        assertTrue(((RatingBar) seeded.findViewById(R.id.ratingBar)).getRating() > 0);
+        assertTrue(rows(comments).get(0).contains("林小歌|") && rows(comments).get(1).contains("周舞者|"));
+        JSONObject login = call("userauth/signin", "username", "13600000001", "password", "merchant8");
+        as(new String[]{login.optString("session"), login.optString("u_id")});
+        Activity received = start(DiscussActivity.class);
+        AbsListView reviews = received.findViewById(R.id.listView);
+        waitFor("the received reviews", () -> rows(reviews).size() == 2);
+        assertTrue(rows(reviews).toString().contains("商家准时结算，沟通顺畅。"));
     }
 
     // ---- set-up through the protocol --------------------------------------------------------
@@ -409,6 +424,16 @@ public class MerchantTest extends AppTest {
         String[] event = {reply.optString("activity_id"), null, order};
         event[1] = job(event).optString("job_id");
         return event;
+    }
+
+    /** WeChat answers a pay request with this code through WXPayEntryActivity, which then closes. */
+    private Activity payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        return start(WXPayEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer));
     }
 
     private static JSONObject job(String[] event) {

@@ -109,7 +109,7 @@ public class PostsTest extends AppTest {
     private Activity myGrid(int entry) {
         Fragment my = tab(4);
         final GridView grid = my.getView().findViewById(R.id.gridView);
-        waitFor("the My menu", () -> grid.getAdapter().getCount() > entry);
+        waitForMyUser();
         grid.performItemClick(null, entry, entry);
         return startNext(my.getActivity());
     }

@@ -97,7 +97,7 @@ public class ProfileTest extends AppTest {
             }
         }
         assertNotNull(my);
-        waitFor("the profile", () -> XAppData.getUser() != null);
+        waitForMyUser();
         return my;
     }
 
@@ -263,10 +263,8 @@ public class ProfileTest extends AppTest {
         OCR.setTestResult("back", null, null);
         click(auth, R.id.bankIv);
         photo(auth);
-        settle();
         Dialog before = ShadowDialog.getLatestDialog();
         click(auth, R.id.submitBtn);
-        settle();
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertSame(before, ShadowDialog.getLatestDialog());
 

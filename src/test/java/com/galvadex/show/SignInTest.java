@@ -200,7 +200,7 @@ public class SignInTest extends AppTest {
         signUp("13700000009", "secret1");
         MainActivity main = start(MainActivity.class);
         ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(4).performClick();
-        idle();
+        waitForMyUser();
         main.findViewById(R.id.userInfoLl).performClick();
         Activity set = startNext(main);
         assertTrue(set instanceof SetActivity);
