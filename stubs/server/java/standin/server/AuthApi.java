@@ -338,10 +338,7 @@ final class AuthApi {
         }
         Store.Profile p = u.profiles.get(role);
         if (p == null) {
-            p = new Store.Profile();
-            p.role = role;
-            p.num = role + u.id;
-            p.created = c.store.now();
+            p = c.store.newProfile(u, role);
         }
         p.nickname = nickname;
         p.phone = phone;

@@ -275,14 +275,11 @@ final class Store {
             u.avatar = str(seed, "default_avatar");
             u.role = o.get("role").getAsInt();
             u.created = now();
-            Profile p = new Profile();
-            p.role = u.role;
-            p.num = u.role + u.id;
+            Profile p = newProfile(u, u.role);
             p.nickname = u.nickname;
             p.phone = u.mobile;
             p.cityId = str(o, "city_id");
             p.provinceId = districts.get(p.cityId).parentId;
-            p.created = u.created;
             u.profiles.put(u.role, p);
             users.put(u.id, u);
         }
@@ -405,6 +402,15 @@ final class Store {
             redPackets.put(p.id, p);
         }
         return u;
+    }
+
+    /** A new empty profile of the user for a role; its number is the role followed by the user id. */
+    Profile newProfile(User u, int role) {
+        Profile p = new Profile();
+        p.role = role;
+        p.num = role + u.id;
+        p.created = now();
+        return p;
     }
 
     String openSession(User u) {

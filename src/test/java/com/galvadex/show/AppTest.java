@@ -3,6 +3,7 @@ package com.galvadex.show;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import butterknife.internal.ButterKnifeTestSupport;
 
 import com.galvadex.show.app.XAppData;
 import com.galvadex.show.net.Request;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -122,6 +124,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The intent WeChat starts a callback screen with: the answer packed as the SDK packs it. */
+    protected static Intent payAnswer(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return new Intent().putExtras(extras);
     }
 
     /** Waits until the My tab has loaded the logged-in user: its id is the stored one. */

@@ -242,7 +242,7 @@ public class BrowseTest extends AppTest {
         // Stars of other tests may be listed too.
         waitFor("the star", () -> texts(list).contains("网红小美|"));
         int i = 0;
-        while (!texts(list.getAdapter().getView(i, null, list)).contains("网红小美|")) {
+        while (!row(list, i).contains("网红小美|")) {
             i++;
         }
         View card = list.getAdapter().getView(i, null, list);

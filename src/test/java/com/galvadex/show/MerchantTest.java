@@ -7,7 +7,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -430,10 +429,7 @@ public class MerchantTest extends AppTest {
     private Activity payResult(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        return start(WXPayEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer));
+        return start(WXPayEntryActivity.class, payAnswer(resp));
     }
 
     private static JSONObject job(String[] event) {

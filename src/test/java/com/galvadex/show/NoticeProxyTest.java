@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import com.galvadex.show.event.WXPayEvent;
 import com.galvadex.show.wxapi.WXEntryActivity;
 import com.galvadex.show.wxapi.WXPayEntryActivity;
 import com.lib.core.widget.bottombar.BottomBar;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -221,13 +219,6 @@ public class NoticeProxyTest extends AppTest {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
-
-    /** The intent WeChat starts a callback screen with: the answer packed as the SDK packs it. */
-    private static Intent payAnswer(BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        return new Intent().putExtras(extras);
-    }
 
     private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
