@@ -12,6 +12,7 @@ import butterknife.internal.ButterKnifeTestSupport;
 
 import com.galvadex.show.app.XAppData;
 import com.galvadex.show.net.Request;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,6 +156,35 @@ public abstract class AppTest {
             return ready;
         });
         return shown[0];
+    }
+
+    /** Runs the step with the server out of reach: the proxy points at a closed loopback port. */
+    protected static void offline(Runnable step) {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /** Waits until the latest dialog shows the message. */
+    protected static void waitForTip(String message) {
+        waitFor("the tip " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(
+                String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** Pulls the screen's list to refresh and waits until the refresh ends, as it must after a failed load too. */
+    protected static void refreshEnds(View screen) {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshView);
+        refresh.autoRefresh(0);
+        waitFor("the refresh to end", () -> !refresh.isRefreshing());
     }
 
     /** Lets pending replies arrive for a short while. */

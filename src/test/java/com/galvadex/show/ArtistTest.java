@@ -3,6 +3,7 @@ package com.galvadex.show;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -482,6 +483,11 @@ public class ArtistTest extends AppTest {
             return filter[0] != null && filter[0].isShowing();
         });
         PopupWindow popup = filter[0];
+        // It fills the screen below the button.
+        Rect button = new Rect();
+        screen.findViewById(R.id.filterBtn).getGlobalVisibleRect(button);
+        assertTrue(button.height() > 0);
+        assertEquals(screen.getResources().getDisplayMetrics().heightPixels - button.bottom, popup.getHeight());
         tapRow(popup.getContentView().findViewById(R.id.gridView), "歌手");
         popup.getContentView().findViewById(R.id.completeBt).performClick();
         waitFor("the singers", () -> rows(screen).toString().contains("歌手乙"));

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.galvadex.show.activity.MainActivity;
 import com.galvadex.show.activity.WebActivity;
+import com.galvadex.show.activity.apply.ApplyActivity;
 import com.galvadex.show.activity.area.AreaActivity;
 import com.galvadex.show.activity.artist.ArtistActivity;
 import com.galvadex.show.activity.business.BusinessActivity;
 import com.galvadex.show.activity.business.BusinessDetailActivity;
+import com.galvadex.show.activity.businessevent.BusinessEventDetailActivity;
+import com.galvadex.show.activity.home.HomeResponse;
 import com.galvadex.show.activity.invite.InviteActivity;
 import com.galvadex.show.activity.job.JobActivity;
 import com.galvadex.show.activity.job.JobDetailActivity;
@@ -25,6 +28,8 @@ import com.galvadex.show.activity.notice.NoticeDetailActivity;
 import com.galvadex.show.activity.pool.PoolDetailActivity;
 import com.galvadex.show.activity.release.ReleaseActivity;
 import com.galvadex.show.app.XAppData;
+import com.galvadex.show.bean.BusinessEventBean;
+import com.google.gson.Gson;
 import com.lib.core.widget.bottombar.BottomBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
@@ -91,6 +96,9 @@ public class BrowseTest extends AppTest {
         String shown = texts(main);
         assertTrue(shown, shown.contains("歌手|") && shown.contains("平台介绍|") && shown.contains("星星|")
                 && shown.contains("关注: 0") && shown.contains("今天彩排"));
+        // The star's newest post has no picture: its image address is empty, not the empty array.
+        HomeResponse home = new Gson().fromJson(call("index/index").toString(), HomeResponse.class);
+        assertEquals("", home.getStar().getStar_status_newest().getStatus_imgs());
 
         // A banner tap fires its scheme and reports the click.
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
@@ -124,6 +132,24 @@ public class BrowseTest extends AppTest {
         idle();
         main.findViewById(R.id.regionalAgentBtn).performClick();
         started(main, AreaActivity.class);
+    }
+
+    @Test
+    public void aFailedLoadStillEndsThePullToRefresh() {
+        signUp("13900000051", "secret1");
+        MainActivity main = start(MainActivity.class);
+        View home = tab(main, 0);
+        waitFor("the home page", () -> texts(home).contains("平台介绍"));
+        offline(() -> refreshEnds(home));
+        offline(() -> refreshEnds(start(ApplyActivity.class).findViewById(R.id.viewPager)));
+
+        // An unknown merchant, activity or event answers an error.
+        refreshEnds(start(BusinessDetailActivity.class, new Intent().putExtra("xx_key_id", "0")).getWindow().getDecorView());
+        refreshEnds(start(JobDetailActivity.class, new Intent().putExtra("xx_key_id", "0")).getWindow().getDecorView());
+        BusinessEventBean event = new Gson().fromJson("{\"merchant_activity_id\":\"0\"}", BusinessEventBean.class);
+        refreshEnds(start(BusinessEventDetailActivity.class, new Intent().putExtra("xx_key_id", "0")
+                .putExtra("xx_key_intent", event)).getWindow().getDecorView());
+        assertEquals("活动不存在", tip());
     }
 
     @Test

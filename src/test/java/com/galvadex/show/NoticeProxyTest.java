@@ -142,6 +142,19 @@ public class NoticeProxyTest extends AppTest {
         settle();
         assertFalse(add.isFinishing());
         assertNull(shadowOf(add).getNextStartedActivity());
+
+        // Without the types (here their load fails) neither the packets nor the publish can go on.
+        offline(() -> {
+            NoticeAddActivity early = start(NoticeAddActivity.class);
+            waitForTip("网络连接失败，请检查网络");
+            early.findViewById(R.id.redPackageLl).performClick();
+            assertEquals("请选择类型", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            idle();
+            fill(early, "招聘", "周六在杭州拍摄，需要两名模特");
+            early.findViewById(R.id.submitBtn).performClick();
+            assertEquals("请选择类型", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNull(shadowOf(early).getNextStartedActivity());
+        });
     }
 
     @Test

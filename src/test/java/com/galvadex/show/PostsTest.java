@@ -191,6 +191,16 @@ public class PostsTest extends AppTest {
         idle();
     }
 
+    /** Grants the camera and microphone that the screen asked for, as the system dialog does, and returns the screen it opens then. */
+    private Activity grantCamera(Activity screen) {
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(10, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED});
+        return startNext(screen);
+    }
+
     private static JSONArray posts(String method, String key, String id) {
         return call(method, key, id, "page", "1").optJSONArray("status");
     }
@@ -310,6 +320,14 @@ public class PostsTest extends AppTest {
         menu(page).performClick();
         Activity picker = startNext(page);
         assertTrue(texts(picker).contains("拍摄|从手机相册选择|"));
+        tapItem(picker, 0);
+        returnResult(page, picker);
+        assertTrue(grantCamera(page) instanceof TrendCameraActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+
+        menu(page).performClick();
+        picker = startNext(page);
         tapItem(picker, 1);
         returnResult(page, picker);
         Activity selector = startNext(page);
@@ -348,8 +366,6 @@ public class PostsTest extends AppTest {
     @Test
     public void anArtistPublishesAVideoAndDeletesIt() {
         String artist = member(1, "阿杰");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
         final Activity page = myGrid(0);
         assertTrue(page instanceof ArtistTrendActivity);
 
@@ -357,7 +373,7 @@ public class PostsTest extends AppTest {
         Activity picker = startNext(page);
         tapItem(picker, 0);
         returnResult(page, picker);
-        Activity camera = startNext(page);
+        Activity camera = grantCamera(page);
         assertTrue(camera instanceof TrendCameraActivity);
         clickText(camera, "录像");
         returnResult(page, camera);

@@ -248,6 +248,14 @@ public class ProfileTest extends AppTest {
         String shown = texts(my.getView());
         assertTrue(shown, shown.contains("艺人|") && shown.contains("我的动态") && shown.contains("我的红包"));
         assertFalse(shown.contains("游客"));
+
+        // Until the role states arrive (here they never do), a role row does nothing.
+        offline(() -> {
+            AccountActivity early = start(AccountActivity.class);
+            waitForTip("网络连接失败，请检查网络");
+            click(early, R.id.artistLl);
+            assertNull(shadowOf(early).getNextStartedActivity());
+        });
     }
 
     @Test

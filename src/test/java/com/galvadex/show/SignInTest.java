@@ -15,11 +15,15 @@ import com.galvadex.show.activity.set.RegisterPasswordActivity;
 import com.galvadex.show.activity.set.SetActivity;
 import com.galvadex.show.app.XAppData;
 import com.galvadex.show.bean.UserBean;
+import com.galvadex.show.net.AES;
+import com.galvadex.show.net.Request;
 import com.lib.core.widget.bottombar.BottomBar;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -121,6 +125,34 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.loginBtn).performClick();
         waitFor("the refusal", () -> WRONG_LOGIN.equals(tip()));
         assertFalse(XAppData.getInstance().isLogin());
+    }
+
+    @Test
+    public void anErrorKeepsTheServersMessageAndAListOrEmptyReplySucceeds() throws Exception {
+        String[] seen = new String[2];
+        Request request = new Request(RuntimeEnvironment.getApplication());
+        request.setDelegate(new Request.FLDRequestDelegate() {
+            @Override
+            public void requestSuccess(Request r, String result) {
+                seen[0] = result;
+            }
+
+            @Override
+            public void requestFail(Request r, String info, int status) {
+                seen[1] = info + " " + status;
+            }
+        });
+        request.receiveSuccess(null, "{\"status\":100000401,\"info\":\"请先登录\"}");
+        assertEquals("请先登录 100000401", seen[1]);
+        request.receiveSuccess(null, reply("[{\"id\":1}]"));
+        assertEquals("[{\"id\":1}]", seen[0]);
+        request.receiveSuccess(null, reply(""));
+        assertEquals("", seen[0]);
+        assertEquals("请先登录 100000401", seen[1]);
+    }
+
+    private static String reply(String data) throws Exception {
+        return new JSONObject().put("status", 100000200).put("info", "").put("data", AES.encrypt(data)).toString();
     }
 
     @Test

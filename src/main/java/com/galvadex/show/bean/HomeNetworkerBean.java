@@ -125,7 +125,7 @@ public class HomeNetworkerBean {
         }
 
         /**
-         * status_imgs 是 JSON 数组字符串，返回其中第一张图。
+         * status_imgs 是 JSON 数组字符串，返回其中第一张图；数组为空时返回空串。
          */
         public String getStatus_imgs() {
             if (!TextUtils.isEmpty(status_imgs)) {
@@ -135,6 +135,7 @@ public class HomeNetworkerBean {
                 if (!response.isEmpty()) {
                     return response.get(0);
                 }
+                return "";
             }
             return status_imgs;
         }

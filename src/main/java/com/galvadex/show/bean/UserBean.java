@@ -141,9 +141,8 @@ public class UserBean implements Parcelable {
     }
 
     /**
-     * Each call changes the stored list. A missing list becomes an empty one, and a fresh age
-     * label such as "25岁" is inserted at index 0. Two calls therefore leave two age labels at the
-     * front, and the list that is later parcelled includes every label added this way.
+     * A missing list becomes an empty one. The returned copy has an age label such as "25岁" at
+     * index 0 before the skills; the stored list, which is parcelled, is left as it is.
      */
     public List<LabelBean> getUser_skills() {
         if (user_skills == null) {
@@ -151,8 +150,9 @@ public class UserBean implements Parcelable {
         }
         LabelBean tagBean = new LabelBean();
         tagBean.setSkill_title(user_age + "岁");
-        user_skills.add(0, tagBean);
-        return user_skills;
+        List<LabelBean> skills = new ArrayList<>(user_skills);
+        skills.add(0, tagBean);
+        return skills;
     }
 
     @Override

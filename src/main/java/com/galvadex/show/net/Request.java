@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class Request implements DataUtil.NetReceiveDelegate {
 
     private FLDRequestDelegate delegate;
-    private static Context context;
+    private Context context;
 
     public Req_Tag tag;
 
@@ -43,7 +43,7 @@ public class Request implements DataUtil.NetReceiveDelegate {
     }
 
     public Request(Context context) {
-        Request.context = context;
+        this.context = context;
     }
 
 
@@ -168,15 +168,13 @@ public class Request implements DataUtil.NetReceiveDelegate {
             JSONObject jsonObject = new JSONObject(result);
             int status = jsonObject.getInt("status");
             String info = jsonObject.getString("info");
-            String encryptString = jsonObject.getString("data");
-            String decryptString = AES.decrypt(encryptString);
 
             if (status == 100000200) {
                 try {
-
+                    String decryptString = AES.decrypt(jsonObject.getString("data"));
 
                     //判断是json对象还是json数组
-                    char type = decryptString.substring(1, 2).toCharArray()[0];
+                    char type = decryptString.trim().isEmpty() ? ' ' : decryptString.trim().charAt(0);
 
                     String callbackString = "";
 

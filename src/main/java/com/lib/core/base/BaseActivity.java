@@ -211,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView,
     public void setListDivider(int height, Drawable divider) {
         if (null != listView && listView instanceof ListView) {
             ((ListView) listView).setDivider(divider);
-            ((ListView) listView).setDividerHeight(com.lib.core.util.DeviceUtil.px2dp(height));
+            ((ListView) listView).setDividerHeight(height);
         }
     }
 

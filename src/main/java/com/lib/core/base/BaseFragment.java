@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
     public void setListDivider(int height, Drawable drawable) {
         if (listView != null && listView instanceof ListView) {
             ((ListView) listView).setDivider(drawable);
-            ((ListView) listView).setDividerHeight(DeviceUtil.px2dp(height));
+            ((ListView) listView).setDividerHeight(height);
         }
     }
 

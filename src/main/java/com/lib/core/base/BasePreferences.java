@@ -66,7 +66,7 @@ public class BasePreferences {
         return sharedPreferences.getInt(key, val);
     }
 
-    public void setFloat(String key, long val) {
+    public void setFloat(String key, float val) {
         SharedPreferences.Editor prefsWriter = sharedPreferences.edit();
         prefsWriter.putFloat(key, val);
         prefsWriter.commit();

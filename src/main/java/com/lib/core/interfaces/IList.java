@@ -16,6 +16,9 @@ public interface IList {
 
     void setEmptyView(View view);
 
+    /**
+     * @param height in px, as ListView's divider height
+     */
     void setListDivider(int height, Drawable divider);
 
     /**

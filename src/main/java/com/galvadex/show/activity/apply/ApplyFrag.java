@@ -103,6 +103,12 @@ public class ApplyFrag extends XFragment {
                 data.addAll(response.getApplys());
                 finishRefresh();
             }
+
+            @Override
+            public void requestFail(Request req, String message, int statusCode) {
+                super.requestFail(req, message, statusCode);
+                finishRefresh();
+            }
         });
     }
 

@@ -128,9 +128,9 @@ public class ArtistPopup extends PopupWindow {
     if (Build.VERSION.SDK_INT >= 24) {
       Rect rect = new Rect();
       parent.getGlobalVisibleRect(rect);
-      // Height runs from the anchor's top edge to the screen bottom. For example, a 1920 px screen
-      // with the anchor top at 300 gives 1620.
-      int h = parent.getResources().getDisplayMetrics().heightPixels - rect.top;
+      // Height runs from the anchor's bottom edge to the screen bottom. For example, a 1920 px
+      // screen with the anchor bottom at 300 gives 1620.
+      int h = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;
       setHeight(h);
     }
     super.showAsDropDown(parent);

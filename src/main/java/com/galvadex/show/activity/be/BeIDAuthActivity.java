@@ -270,6 +270,12 @@ public class BeIDAuthActivity extends XActivity {
             @Override
             public void onError(OCRError error) {
                 dismiss();
+                // The side's image file now holds the unrecognised shot, so it must be retaken.
+                if (TextUtils.equals(idCardSide, "front")) {
+                    isFrontSuccess = false;
+                } else if (TextUtils.equals(idCardSide, "back")) {
+                    isBackSuccess = false;
+                }
                 DialogManager
                         .buildTip(self())
                         .setMessage("身份证识别失败，请对正后重新尝试")

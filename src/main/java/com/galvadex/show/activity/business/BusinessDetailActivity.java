@@ -137,8 +137,14 @@ public class BusinessDetailActivity extends XActivity {
                     // Comments are not paged, so every load replaces the whole list.
                     data.clear();
                     data.addAll(bean.getMerchant_comments());
-                    finishRefresh();
                 }
+                finishRefresh();
+            }
+
+            @Override
+            public void requestFail(Request req, String message, int statusCode) {
+                super.requestFail(req, message, statusCode);
+                finishRefresh();
             }
         });
     }

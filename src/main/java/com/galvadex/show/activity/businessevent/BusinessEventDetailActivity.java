@@ -152,13 +152,18 @@ public class BusinessEventDetailActivity extends XActivity {
                 JobResponse response = new Gson().fromJson(json, new TypeToken<JobResponse>() {
                 }.getType());
                 AcivitiesBean acivitiesBean = response.getActivity();
-                // A response without an activity leaves the list unchanged and skips
-                // finishRefresh.
-                if (acivitiesBean == null) return;
+                // A response without an activity leaves the list unchanged.
+                if (acivitiesBean != null) {
+                    // Appends without clearing first. The list starts empty when the activity is
+                    // created.
+                    data.addAll(acivitiesBean.getActivity_jobs());
+                }
+                finishRefresh();
+            }
 
-                // Appends without clearing first. The list starts empty when the activity is
-                // created.
-                data.addAll(acivitiesBean.getActivity_jobs());
+            @Override
+            public void requestFail(Request request, String message, int statusCode) {
+                super.requestFail(request, message, statusCode);
                 finishRefresh();
             }
         });

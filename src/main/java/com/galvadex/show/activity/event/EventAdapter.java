@@ -68,13 +68,15 @@ public class EventAdapter extends BaseAdapter {
         holder.feeTv.setText("费用：" + bean.getFee() + "元/场");
         holder.subsidyTv.setText("补贴" + bean.getSubsidy() + "元");
         // A pass status of 1 wins over the status field. If none of the three cases match,
-        // statusIv is left untouched, so a recycled row keeps the previous row's image.
+        // statusIv shows no image.
         if (bean.getApply_pass_status_code() == 1)
             holder.statusIv.setImageResource(R.mipmap.event_status_doing);
         else if(bean.getStatus() == 3)
             holder.statusIv.setImageResource(R.mipmap.event_status_complete);
         else if (bean.getStatus() == 2)
             holder.statusIv.setImageResource(R.mipmap.event_status_uncomplete);
+        else
+            holder.statusIv.setImageDrawable(null);
         holder.themeTv.setText(bean.getTheme());
         holder.timeTv.setText(bean.getTime());
         holder.addressTv.setText(bean.getAddress());

@@ -221,6 +221,12 @@ public class HomeFrag extends XFragment {
                 acivitiesList.addAll(response.getAcivities());
                 updateView();
             }
+
+            @Override
+            public void requestFail(Request request, String message, int statusCode) {
+                super.requestFail(request, message, statusCode);
+                finishRefresh();
+            }
         });
     }
 

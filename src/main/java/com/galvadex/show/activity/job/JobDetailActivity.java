@@ -135,8 +135,14 @@ public class JobDetailActivity extends XActivity {
                     // a reload returns the full job list, so replace rather than append
                     data.clear();
                     data.addAll(acivitiesBean.getActivity_jobs());
-                    finishRefresh();
                 }
+                finishRefresh();
+            }
+
+            @Override
+            public void requestFail(Request request, String message, int statusCode) {
+                super.requestFail(request, message, statusCode);
+                finishRefresh();
             }
         });
     }

@@ -104,9 +104,9 @@ public class JobInfoActivity extends XActivity {
             if (!TextUtils.isEmpty(feeStr)) {
                 try {
                     double value = Double.parseDouble(feeStr);
-                    // Sent as the entered value times 100, as a double string: "12.5" goes as
-                    // "1250.0". Blank or unparseable input leaves apply_price out of the request.
-                    params.put("apply_price", value * 100 + "");
+                    // Sent as the entered value in whole cents: "12.5" goes as "1250". Blank or
+                    // unparseable input leaves apply_price out of the request.
+                    params.put("apply_price", Math.round(value * 100) + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -116,9 +116,9 @@ public class JobInfoActivity extends XActivity {
             if (!TextUtils.isEmpty(subsidyStr)) {
                 try {
                     double value = Double.parseDouble(subsidyStr);
-                    // Same rule as apply_price: "3" goes as "300.0", and bad input leaves out
+                    // Same rule as apply_price: "3" goes as "300", and bad input leaves out
                     // apply_extra_price.
-                    params.put("apply_extra_price", value * 100 + "");
+                    params.put("apply_extra_price", Math.round(value * 100) + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -239,6 +239,7 @@ public class LabelManageActivity extends XActivity {
                 super.requestSuccess(request, data);
                 LabelResponse response = new Gson().fromJson(data, new TypeToken<LabelResponse>(){}.getType());
                 List<LabelBean> list = response.getList();
+                labelList.clear();
                 for (LabelBean bean : list){
                     // Only labels with parent id "1" can be offered for adding.
                     if(TextUtils.equals(bean.getSkill_parent_id() ,"1")){

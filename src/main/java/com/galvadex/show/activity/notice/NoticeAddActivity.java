@@ -101,6 +101,11 @@ public class NoticeAddActivity extends XActivity {
 
     @OnClick(R.id.redPackageLl)
     void onredPackageClick() {
+        // The fee comes from the chosen type, which arrives with the type list.
+        if (selectType == null) {
+            DialogManager.buildTip(this).setMessage("请选择类型").show();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("xx_key_value", selectType.getFee());
         // Request code 10 must match the case handled in onResultOk.
@@ -135,6 +140,11 @@ public class NoticeAddActivity extends XActivity {
         // fails here too.
         if (content.length() < 10) {
             DialogManager.buildTip(this).setMessage("不可少于10个字").show();
+            return;
+        }
+
+        if (selectType == null) {
+            DialogManager.buildTip(this).setMessage("请选择类型").show();
             return;
         }
 

@@ -64,15 +64,21 @@ public class PoolAdapter extends BaseAdapter {
         PoolBean pb = getItem(position);
         PoolBean.PoolUserBean fromUser = pb.getPool_from_user();
         // Each user is filled in only when present. When a user is null, that side's avatar and
-        // name keep whatever the view already showed.
+        // name are cleared.
         if(fromUser!=null){
             vh.avatarAIv.setImageUrl(fromUser.getUser_avatar());
             vh.nameATv.setText(fromUser.getUser_nickname());
+        } else {
+            vh.avatarAIv.setImageUrl(null);
+            vh.nameATv.setText("");
         }
         PoolBean.PoolUserBean toUser = pb.getPool_to_user();
         if (toUser!=null){
             vh.avatarBIv.setImageUrl(toUser.getUser_avatar());
             vh.nameBTv.setText(toUser.getUser_nickname());
+        } else {
+            vh.avatarBIv.setImageUrl(null);
+            vh.nameBTv.setText("");
         }
         vh.themeTv.setText(pb.getPool_title());
         vh.timeTv.setText(pb.getPool_update_time());

@@ -84,8 +84,7 @@ public class AccountActivity extends XActivity {
                 super.requestSuccess(request, responseStr);
                 UserResponse response = new Gson().fromJson(responseStr, new TypeToken<UserResponse>() {
                 }.getType());
-                // The click handlers read stateBean, so they rely on this response having arrived
-                // first.
+                // The click handlers read stateBean and do nothing until this response has arrived.
                 stateBean = response.getState();
                 businessTv.setText(stateBean.isBusiness() ? "已是商家" : "成为商家");
                 artistTv.setText(stateBean.isArtist() ? "已是艺人" : "成为艺人");
@@ -101,6 +100,9 @@ public class AccountActivity extends XActivity {
      */
     @OnClick(R.id.businessLl)
     void onBusinessClick() {
+        if (stateBean == null) {
+            return;
+        }
         if (stateBean.isBusiness()) {
             switchRole(2);
         } else {
@@ -112,6 +114,9 @@ public class AccountActivity extends XActivity {
 
     @OnClick(R.id.artistLl)
     void onArtistClick() {
+        if (stateBean == null) {
+            return;
+        }
         if (stateBean.isArtist()) {
             switchRole(1);
         } else {
@@ -123,6 +128,9 @@ public class AccountActivity extends XActivity {
 
     @OnClick(R.id.networkerLl)
     void onNetworkerClick() {
+        if (stateBean == null) {
+            return;
+        }
         if (stateBean.isNetworker()) {
             switchRole(3);
         } else {

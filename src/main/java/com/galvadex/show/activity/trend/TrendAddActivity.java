@@ -153,6 +153,7 @@ public class TrendAddActivity extends XActivity {
                             notifyDataSetChanged();
                             break;
                         case 1:
+                            videoUrl = result;
                             videoPlayer.setUp(result, 0, "");
                             break;
                     }

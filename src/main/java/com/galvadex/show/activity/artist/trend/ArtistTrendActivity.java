@@ -29,6 +29,7 @@ import com.lib.core.dialog.DialogManager;
 import com.lib.core.interfaces.IClick;
 import com.lib.core.util.LogUtil;
 import com.lib.core.util.MD5Util;
+import com.lib.core.util.ToastUtil;
 import com.lib.core.widget.FlowLayout;
 import com.lib.core.widget.image.RoundImageView;
 import com.lib.core.widget.toolbar.ToolbarUI;
@@ -308,6 +309,21 @@ public class ArtistTrendActivity extends XActivity {
             startCamera();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 10);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] result) {
+        super.onRequestPermissionsResult(code, permissions, result);
+        // Code 10 is checkPermission()'s request: the camera opens once both are granted.
+        if (code == 10) {
+            if (result.length > 1
+                    && result[0] == PackageManager.PERMISSION_GRANTED
+                    && result[1] == PackageManager.PERMISSION_GRANTED) {
+                startCamera();
+            } else {
+                ToastUtil.show("获取相机权限失败");
+            }
         }
     }
 

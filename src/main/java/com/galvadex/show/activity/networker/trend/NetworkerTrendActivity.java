@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lib.core.activity.picker.PickerActivity;
 import com.lib.core.dialog.DialogManager;
 import com.lib.core.interfaces.IClick;
+import com.lib.core.util.ToastUtil;
 import com.lib.core.widget.image.RoundImageView;
 import com.lib.core.widget.toolbar.ToolbarUI;
 import com.galvadex.show.R;
@@ -279,6 +280,21 @@ public class NetworkerTrendActivity extends XActivity {
         } else {
             //不具有获取权限，需要进行权限申请
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 10);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] result) {
+        super.onRequestPermissionsResult(code, permissions, result);
+        // Code 10 is checkPermission()'s request: the camera opens once both are granted.
+        if (code == 10) {
+            if (result.length > 1
+                    && result[0] == PackageManager.PERMISSION_GRANTED
+                    && result[1] == PackageManager.PERMISSION_GRANTED) {
+                startCamera();
+            } else {
+                ToastUtil.show("获取相机权限失败");
+            }
         }
     }
 
