@@ -22,12 +22,12 @@ public class BeBusinessActivity_ViewBinding<T extends BeBusinessActivity> implem
   /**
    * Kept so unbind can detach the avatar click listener.
    */
-  private View view2131624714;
+  private View avatarLlView;
 
   /**
    * Kept so unbind can detach the submit click listener.
    */
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public BeBusinessActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class BeBusinessActivity_ViewBinding<T extends BeBusinessActivity> implem
     target.remarkItem = Utils.findRequiredViewAsType(source, R.id.remarkItem, "field 'remarkItem'", EditItem.class);
     target.licenseItem = Utils.findRequiredViewAsType(source, R.id.licenseItem, "field 'licenseItem'", EditItem.class);
     View view = Utils.findRequiredView(source, R.id.avatarLl, "method 'onAvatarSelectClick'");
-    view2131624714 = view;
+    avatarLlView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start two
     // camera or request chains.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class BeBusinessActivity_ViewBinding<T extends BeBusinessActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131624668 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,10 +80,10 @@ public class BeBusinessActivity_ViewBinding<T extends BeBusinessActivity> implem
     target.licenseItem = null;
 
     // Listeners are removed so the views stop holding a reference to the target.
-    view2131624714.setOnClickListener(null);
-    view2131624714 = null;
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    avatarLlView.setOnClickListener(null);
+    avatarLlView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     // Marks the binding as cleared for the check at the top.
     this.target = null;

@@ -22,17 +22,17 @@ public class BeIDAuthActivity_ViewBinding<T extends BeIDAuthActivity> implements
   /**
    * Kept so unbind can detach the front image click listener.
    */
-  private View view2131624730;
+  private View frontIvView;
 
   /**
    * Kept so unbind can detach the back image click listener.
    */
-  private View view2131624732;
+  private View bankIvView;
 
   /**
    * Kept so unbind can detach the submit click listener.
    */
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public BeIDAuthActivity_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class BeIDAuthActivity_ViewBinding<T extends BeIDAuthActivity> implements
     view = Utils.findRequiredView(source, R.id.frontIv, "field 'frontIv' and method 'onIDFrontClick'");
     // castView checks the type so a wrong layout view fails here, naming the field.
     target.frontIv = Utils.castView(view, R.id.frontIv, "field 'frontIv'", NetworkImageView.class);
-    view2131624730 = view;
+    frontIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class BeIDAuthActivity_ViewBinding<T extends BeIDAuthActivity> implements
     target.frontTipTv = Utils.findRequiredViewAsType(source, R.id.frontTipTv, "field 'frontTipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bankIv, "field 'bankIv' and method 'onIDBackClick'");
     target.bankIv = Utils.castView(view, R.id.bankIv, "field 'bankIv'", NetworkImageView.class);
-    view2131624732 = view;
+    bankIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class BeIDAuthActivity_ViewBinding<T extends BeIDAuthActivity> implements
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
     target.numberTv = Utils.findRequiredViewAsType(source, R.id.numberTv, "field 'numberTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131624668 = view;
+    submitBtnView = view;
     // Debouncing drops rapid repeat taps, so one submit starts one upload chain.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,12 +88,12 @@ public class BeIDAuthActivity_ViewBinding<T extends BeIDAuthActivity> implements
     target.numberTv = null;
 
     // Listeners are removed so the views stop referencing the target.
-    view2131624730.setOnClickListener(null);
-    view2131624730 = null;
-    view2131624732.setOnClickListener(null);
-    view2131624732 = null;
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    frontIvView.setOnClickListener(null);
+    frontIvView = null;
+    bankIvView.setOnClickListener(null);
+    bankIvView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

@@ -21,15 +21,15 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
   /**
    * Each clickable button is kept so unbind can detach its listener later.
    */
-  private View view2131624782;
+  private View radioButton1View;
 
-  private View view2131624783;
+  private View radioButton2View;
 
-  private View view2131624784;
+  private View radioButton3View;
 
-  private View view2131624785;
+  private View radioButton4View;
 
-  private View view2131624786;
+  private View radioButton5View;
 
   @UiThread
   public DiscussAddActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
     // findRequiredView throws if the id is absent from the layout, so every bound view must exist.
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.contentEt, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.radioButton1, "method 'onScoreClick'");
-    view2131624782 = view;
+    radioButton1View = view;
     // The debouncing listener ignores a click that follows another too quickly, so a burst of taps
     // reaches onScoreClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton2, "method 'onScoreClick'");
-    view2131624783 = view;
+    radioButton2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton3, "method 'onScoreClick'");
-    view2131624784 = view;
+    radioButton3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton4, "method 'onScoreClick'");
-    view2131624785 = view;
+    radioButton4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.radioButton5, "method 'onScoreClick'");
-    view2131624786 = view;
+    radioButton5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,16 +101,16 @@ public class DiscussAddActivity_ViewBinding<T extends DiscussAddActivity> implem
     target.buttons = null;
 
     // Listeners are removed so the buttons no longer reference the activity after unbinding.
-    view2131624782.setOnClickListener(null);
-    view2131624782 = null;
-    view2131624783.setOnClickListener(null);
-    view2131624783 = null;
-    view2131624784.setOnClickListener(null);
-    view2131624784 = null;
-    view2131624785.setOnClickListener(null);
-    view2131624785 = null;
-    view2131624786.setOnClickListener(null);
-    view2131624786 = null;
+    radioButton1View.setOnClickListener(null);
+    radioButton1View = null;
+    radioButton2View.setOnClickListener(null);
+    radioButton2View = null;
+    radioButton3View.setOnClickListener(null);
+    radioButton3View = null;
+    radioButton4View.setOnClickListener(null);
+    radioButton4View = null;
+    radioButton5View.setOnClickListener(null);
+    radioButton5View = null;
 
     this.target = null;
   }

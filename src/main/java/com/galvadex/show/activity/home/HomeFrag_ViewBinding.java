@@ -27,15 +27,15 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
   /**
    * Each click-bound view is kept only so that unbind can remove its listener.
    */
-  private View view2131624817;
+  private View messageBtnView;
 
-  private View view2131624818;
+  private View businessReleaseBtnView;
 
-  private View view2131624819;
+  private View artistLiveBtnView;
 
-  private View view2131624820;
+  private View inviteFriendBtnView;
 
-  private View view2131624821;
+  private View regionalAgentBtnView;
 
   @UiThread
   public HomeFrag_ViewBinding(final T target, View source) {
@@ -48,7 +48,7 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
     // messageBtn is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.messageBtn, "field 'messageBtn' and method 'onMessageClick'");
     target.messageBtn = Utils.castView(view, R.id.messageBtn, "field 'messageBtn'", ImageButton.class);
-    view2131624817 = view;
+    messageBtnView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
     target.activitiesLv = Utils.findRequiredViewAsType(source, R.id.activitiesLv, "field 'activitiesLv'", AutoListView.class);
     // The remaining buttons are click targets only, with no field in HomeFrag.
     view = Utils.findRequiredView(source, R.id.businessReleaseBtn, "method 'onBusinessReleaseClick'");
-    view2131624818 = view;
+    businessReleaseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.artistLiveBtn, "method 'onArtistLiveClick'");
-    view2131624819 = view;
+    artistLiveBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.inviteFriendBtn, "method 'onInviteFriendClick'");
-    view2131624820 = view;
+    inviteFriendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.regionalAgentBtn, "method 'onRegionalAgentClick'");
-    view2131624821 = view;
+    regionalAgentBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,16 +121,16 @@ public class HomeFrag_ViewBinding<T extends HomeFrag> implements Unbinder {
     target.activitiesLv = null;
 
     // Removing the listeners stops the views from holding a reference to the fragment.
-    view2131624817.setOnClickListener(null);
-    view2131624817 = null;
-    view2131624818.setOnClickListener(null);
-    view2131624818 = null;
-    view2131624819.setOnClickListener(null);
-    view2131624819 = null;
-    view2131624820.setOnClickListener(null);
-    view2131624820 = null;
-    view2131624821.setOnClickListener(null);
-    view2131624821 = null;
+    messageBtnView.setOnClickListener(null);
+    messageBtnView = null;
+    businessReleaseBtnView.setOnClickListener(null);
+    businessReleaseBtnView = null;
+    artistLiveBtnView.setOnClickListener(null);
+    artistLiveBtnView = null;
+    inviteFriendBtnView.setOnClickListener(null);
+    inviteFriendBtnView = null;
+    regionalAgentBtnView.setOnClickListener(null);
+    regionalAgentBtnView = null;
 
     // Cleared last, which marks the binding as released for the check above.
     this.target = null;

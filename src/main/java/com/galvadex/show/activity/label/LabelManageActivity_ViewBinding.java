@@ -20,7 +20,7 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
   /**
    * The view is kept so unbind can remove its click listener.
    */
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public LabelManageActivity_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
     View view;
     view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onSubmitClick'");
     target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", AccentButton.class);
-    view2131624668 = view;
+    submitBtnView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot trigger two submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class LabelManageActivity_ViewBinding<T extends LabelManageActivity> impl
 
     target.submitBtn = null;
 
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

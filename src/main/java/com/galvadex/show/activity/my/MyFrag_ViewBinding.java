@@ -23,7 +23,7 @@ import com.galvadex.show.R;
 public class MyFrag_ViewBinding<T extends MyFrag> implements Unbinder {
     protected T target;
 
-    private View userInfoLl;
+    private View userInfoLlView;
 
     @UiThread
     public MyFrag_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class MyFrag_ViewBinding<T extends MyFrag> implements Unbinder {
 
         View view = Utils.findRequiredView(source, R.id.userInfoLl, "method 'onUserInfoClick'");
         // Kept so unbind() can detach the listener.
-        userInfoLl = view;
+        userInfoLlView = view;
         // The debouncing listener drops rapid repeat taps, so only one SetActivity opens per
         // burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,8 +72,8 @@ public class MyFrag_ViewBinding<T extends MyFrag> implements Unbinder {
         target.gridView = null;
         target.labelFl = null;
 
-        userInfoLl.setOnClickListener(null);
-        userInfoLl = null;
+        userInfoLlView.setOnClickListener(null);
+        userInfoLlView = null;
 
         this.target = null;
     }

@@ -18,7 +18,7 @@ import com.galvadex.show.R;
 public class NoticePayActivity_ViewBinding<T extends NoticePayActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public NoticePayActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class NoticePayActivity_ViewBinding<T extends NoticePayActivity> implemen
     target.moneyTv = Utils.findRequiredViewAsType(source, R.id.moneyTv, "field 'moneyTv'", TextView.class);
     target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tipsTv, "field 'tipsTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131624668 = view;
+    submitBtnView = view;
     // The debouncing listener drops taps that come in quick succession, so a double tap sends one
     // payment request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class NoticePayActivity_ViewBinding<T extends NoticePayActivity> implemen
     target.tipsTv = null;
 
     // The listener holds the target, so clearing it releases the activity.
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

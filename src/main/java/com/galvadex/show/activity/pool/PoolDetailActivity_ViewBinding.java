@@ -22,11 +22,11 @@ public class PoolDetailActivity_ViewBinding<T extends PoolDetailActivity> implem
   /**
    * Views that get click listeners are kept so unbind can detach those listeners.
    */
-  private View view2131624929;
+  private View voteATvView;
 
-  private View view2131624930;
+  private View voteBTvView;
 
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public PoolDetailActivity_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class PoolDetailActivity_ViewBinding<T extends PoolDetailActivity> implem
     // read its tag.
     view = Utils.findRequiredView(source, R.id.voteATv, "field 'voteATv' and method 'onSubmitClick'");
     target.voteATv = Utils.castView(view, R.id.voteATv, "field 'voteATv'", TextView.class);
-    view2131624929 = view;
+    voteATvView = view;
     // DebouncingOnClickListener ignores further clicks until its reset has been posted to the main
     // thread, so a quick double tap fires only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class PoolDetailActivity_ViewBinding<T extends PoolDetailActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.voteBTv, "field 'voteBTv' and method 'onSubmitClick'");
     target.voteBTv = Utils.castView(view, R.id.voteBTv, "field 'voteBTv'", TextView.class);
-    view2131624930 = view;
+    voteBTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class PoolDetailActivity_ViewBinding<T extends PoolDetailActivity> implem
     });
     // Only a method is bound here; submitBtn has no field.
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131624668 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,12 +96,12 @@ public class PoolDetailActivity_ViewBinding<T extends PoolDetailActivity> implem
     target.voteBTv = null;
 
     // Clearing the listeners stops these views from holding the activity after unbinding.
-    view2131624929.setOnClickListener(null);
-    view2131624929 = null;
-    view2131624930.setOnClickListener(null);
-    view2131624930 = null;
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    voteATvView.setOnClickListener(null);
+    voteATvView = null;
+    voteBTvView.setOnClickListener(null);
+    voteBTvView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

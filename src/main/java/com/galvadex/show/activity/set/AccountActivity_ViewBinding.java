@@ -21,9 +21,9 @@ public class AccountActivity_ViewBinding<T extends AccountActivity> implements U
     /**
      * These views are kept only so unbind can detach their listeners.
      */
-    private View view2131624109;
-    private View view2131624111;
-    private View view2131624113;
+    private View businessLlView;
+    private View artistLlView;
+    private View networkerLlView;
 
     @UiThread
     public AccountActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class AccountActivity_ViewBinding<T extends AccountActivity> implements U
         target.networkerTv = Utils.findRequiredViewAsType(source, R.id.networkerTv, "field 'networkerTv'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.businessLl, "method 'onBusinessClick'");
-        view2131624109 = view;
+        businessLlView = view;
         // The debouncing listener drops a click that arrives while another is still being handled,
         // so a quick double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class AccountActivity_ViewBinding<T extends AccountActivity> implements U
             }
         });
         view = Utils.findRequiredView(source, R.id.artistLl, "method 'onArtistClick'");
-        view2131624111 = view;
+        artistLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class AccountActivity_ViewBinding<T extends AccountActivity> implements U
             }
         });
         view = Utils.findRequiredView(source, R.id.networkerLl, "method 'onNetworkerClick'");
-        view2131624113 = view;
+        networkerLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,12 +74,12 @@ public class AccountActivity_ViewBinding<T extends AccountActivity> implements U
         target.artistTv = null;
         target.networkerTv = null;
 
-        view2131624109.setOnClickListener(null);
-        view2131624109 = null;
-        view2131624111.setOnClickListener(null);
-        view2131624111 = null;
-        view2131624113.setOnClickListener(null);
-        view2131624113 = null;
+        businessLlView.setOnClickListener(null);
+        businessLlView = null;
+        artistLlView.setOnClickListener(null);
+        artistLlView = null;
+        networkerLlView.setOnClickListener(null);
+        networkerLlView = null;
 
         this.target = null;
     }

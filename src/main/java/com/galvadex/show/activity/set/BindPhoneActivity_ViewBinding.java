@@ -18,9 +18,9 @@ import com.galvadex.show.view.TimeButton;
 public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624736;
+  private View getCodeBtnView;
 
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public BindPhoneActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.codeEt, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getCodeBtn, "field 'getCodeBtn' and method 'onGetCodeClick'");
     target.getCodeBtn = Utils.castView(view, R.id.getCodeBtn, "field 'getCodeBtn'", TimeButton.class);
-    view2131624736 = view;
+    getCodeBtnView = view;
     // The debouncing listener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitAction'");
-    view2131624668 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,10 +62,10 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
     target.getCodeBtn = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    view2131624736.setOnClickListener(null);
-    view2131624736 = null;
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    getCodeBtnView.setOnClickListener(null);
+    getCodeBtnView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

@@ -16,19 +16,19 @@ import com.galvadex.show.view.AccentButton;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624876;
+  private View loginBtnView;
 
-  private View view2131624875;
+  private View findPasswordBtnView;
 
-  private View view2131624877;
+  private View registerBtnView;
 
-  private View view2131624833;
+  private View wechatBtnView;
 
-  private View view2131624881;
+  private View qqBtnView;
 
-  private View view2131624879;
+  private View protocalBtnView;
 
-  private View view2131624880;
+  private View protocal1BtnView;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.passwordEt = Utils.findRequiredViewAsType(source, R.id.passwordEt, "field 'passwordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.loginBtn, "field 'loginBtn' and method 'onLoginAction'");
     target.loginBtn = Utils.castView(view, R.id.loginBtn, "field 'loginBtn'", AccentButton.class);
-    view2131624876 = view;
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.findPasswordBtn, "method 'onFindPasswordClick'");
-    view2131624875 = view;
+    findPasswordBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.registerBtn, "method 'onRegisterClick'");
-    view2131624877 = view;
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.wechatBtn, "method 'onWechatClick'");
-    view2131624833 = view;
+    wechatBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.qqBtn, "method 'onQQClick'");
-    view2131624881 = view;
+    qqBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.protocalBtn, "method 'onProtocalClick'");
-    view2131624879 = view;
+    protocalBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.protocal1Btn, "method 'onProtocal1Click'");
-    view2131624880 = view;
+    protocal1BtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,20 +108,20 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.passwordEt = null;
     target.loginBtn = null;
 
-    view2131624876.setOnClickListener(null);
-    view2131624876 = null;
-    view2131624875.setOnClickListener(null);
-    view2131624875 = null;
-    view2131624877.setOnClickListener(null);
-    view2131624877 = null;
-    view2131624833.setOnClickListener(null);
-    view2131624833 = null;
-    view2131624881.setOnClickListener(null);
-    view2131624881 = null;
-    view2131624879.setOnClickListener(null);
-    view2131624879 = null;
-    view2131624880.setOnClickListener(null);
-    view2131624880 = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
+    findPasswordBtnView.setOnClickListener(null);
+    findPasswordBtnView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
+    wechatBtnView.setOnClickListener(null);
+    wechatBtnView = null;
+    qqBtnView.setOnClickListener(null);
+    qqBtnView = null;
+    protocalBtnView.setOnClickListener(null);
+    protocalBtnView = null;
+    protocal1BtnView.setOnClickListener(null);
+    protocal1BtnView = null;
 
     this.target = null;
   }

@@ -15,9 +15,9 @@ import com.galvadex.show.view.TimeButton;
 public class PasswordActivity_ViewBinding<T extends PasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624927;
+  private View getCodeBtnView;
 
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public PasswordActivity_ViewBinding(final T target, View source) {
@@ -28,7 +28,7 @@ public class PasswordActivity_ViewBinding<T extends PasswordActivity> implements
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.codeEt, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getCodeBtn, "field 'getCodeBtn' and method 'onGetCodeClick'");
     target.getCodeBtn = Utils.castView(view, R.id.getCodeBtn, "field 'getCodeBtn'", TimeButton.class);
-    view2131624927 = view;
+    getCodeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class PasswordActivity_ViewBinding<T extends PasswordActivity> implements
     });
     target.passwordEt = Utils.findRequiredViewAsType(source, R.id.passwordEt, "field 'passwordEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitAction'");
-    view2131624668 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class PasswordActivity_ViewBinding<T extends PasswordActivity> implements
     target.getCodeBtn = null;
     target.passwordEt = null;
 
-    view2131624927.setOnClickListener(null);
-    view2131624927 = null;
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    getCodeBtnView.setOnClickListener(null);
+    getCodeBtnView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

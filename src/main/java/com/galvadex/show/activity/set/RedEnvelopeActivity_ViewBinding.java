@@ -19,7 +19,7 @@ import com.galvadex.show.R;
 public class RedEnvelopeActivity_ViewBinding<T extends RedEnvelopeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624668;
+  private View submitBtnView;
 
   @UiThread
   public RedEnvelopeActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class RedEnvelopeActivity_ViewBinding<T extends RedEnvelopeActivity> impl
     target.countEt = Utils.findRequiredViewAsType(source, R.id.countEt, "field 'countEt'", MoneyEditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131624668 = view;
+    submitBtnView = view;
     // Butterknife's debouncing listener ignores repeat clicks until the main thread has run again,
     // so a double tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class RedEnvelopeActivity_ViewBinding<T extends RedEnvelopeActivity> impl
     target.canCountTv = null;
     target.countEt = null;
 
-    view2131624668.setOnClickListener(null);
-    view2131624668 = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }

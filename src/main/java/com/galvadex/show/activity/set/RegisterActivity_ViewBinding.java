@@ -20,9 +20,9 @@ import com.galvadex.show.view.TimeButton;
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624927;
+  private View getCodeBtnView;
 
-  private View view2131624877;
+  private View registerBtnView;
 
   @UiThread
   public RegisterActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     // castView throws if the view in the layout is not the declared type, so a layout mismatch
     // fails at bind time.
     target.getCodeBtn = Utils.castView(view, R.id.getCodeBtn, "field 'getCodeBtn'", TimeButton.class);
-    view2131624927 = view;
+    getCodeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     });
     view = Utils.findRequiredView(source, R.id.registerBtn, "field 'registerBtn' and method 'onRegisterAction'");
     target.registerBtn = Utils.castView(view, R.id.registerBtn, "field 'registerBtn'", AccentButton.class);
-    view2131624877 = view;
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
 
     // Listeners are removed before the references are dropped, so the buttons can no longer call
     // into a destroyed activity.
-    view2131624927.setOnClickListener(null);
-    view2131624927 = null;
-    view2131624877.setOnClickListener(null);
-    view2131624877 = null;
+    getCodeBtnView.setOnClickListener(null);
+    getCodeBtnView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import com.galvadex.show.view.AccentButton;
 public class RegisterPasswordActivity_ViewBinding<T extends RegisterPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624877;
+  private View registerBtnView;
 
   @UiThread
   public RegisterPasswordActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class RegisterPasswordActivity_ViewBinding<T extends RegisterPasswordActi
     View view;
     view = Utils.findRequiredView(source, R.id.registerBtn, "field 'registerBtn' and method 'onRegisterAction'");
     target.registerBtn = Utils.castView(view, R.id.registerBtn, "field 'registerBtn'", AccentButton.class);
-    view2131624877 = view;
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class RegisterPasswordActivity_ViewBinding<T extends RegisterPasswordActi
     target.registerBtn = null;
 
     // The click listener is cleared before the reference is dropped. A second unbind throws.
-    view2131624877.setOnClickListener(null);
-    view2131624877 = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
 
     this.target = null;
   }

@@ -15,8 +15,8 @@ import com.galvadex.show.R;
 public class ArtistScheduleActivity_ViewBinding<T extends ArtistScheduleActivity> implements Unbinder {
 
     protected T target;
-    private View view2131624948;
-    private View view2131624950;
+    private View lastMonthIvView;
+    private View nextMonthIvView;
 
     @UiThread
     public ArtistScheduleActivity_ViewBinding(T target, View source) {
@@ -24,7 +24,7 @@ public class ArtistScheduleActivity_ViewBinding<T extends ArtistScheduleActivity
         target.selectMonthTv = Utils.findRequiredViewAsType(source, R.id.selectMonthTv, "field 'selectMonthTv'", TextView.class);
         target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
         View view = Utils.findRequiredView(source, R.id.lastMonthIv, "method 'onLastMonthClick'");
-        view2131624948 = view;
+        lastMonthIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -32,7 +32,7 @@ public class ArtistScheduleActivity_ViewBinding<T extends ArtistScheduleActivity
             }
         });
         view = Utils.findRequiredView(source, R.id.nextMonthIv, "method 'onNextMonthClick'");
-        view2131624950 = view;
+        nextMonthIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,10 +51,10 @@ public class ArtistScheduleActivity_ViewBinding<T extends ArtistScheduleActivity
         target.selectMonthTv = null;
         target.calendarView = null;
 
-        view2131624948.setOnClickListener(null);
-        view2131624948 = null;
-        view2131624950.setOnClickListener(null);
-        view2131624950 = null;
+        lastMonthIvView.setOnClickListener(null);
+        lastMonthIvView = null;
+        nextMonthIvView.setOnClickListener(null);
+        nextMonthIvView = null;
 
         this.target = null;
     }

@@ -18,8 +18,8 @@ import com.galvadex.show.R;
 public class ArtistTrendActivity_ViewBinding<T extends ArtistTrendActivity> implements Unbinder {
 
     protected T target;
-    private View view2131624697;
-    private View view2131624698;
+    private View contactBtnView;
+    private View infoTvView;
     @UiThread
     public ArtistTrendActivity_ViewBinding(T target, View source) {
         this.target = target;
@@ -30,7 +30,7 @@ public class ArtistTrendActivity_ViewBinding<T extends ArtistTrendActivity> impl
         target.labelFl = Utils.findRequiredViewAsType(source, R.id.labelFl, "field 'labelFl'", FlowLayout.class);
         View view = Utils.findRequiredView(source, R.id.contactBtn, "field 'contactBtn' and method 'onContactClick'");
         target.contactBtn = Utils.castView(view, R.id.contactBtn, "field 'contactBtn'", Button.class);
-        view2131624697 = view;
+        contactBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -38,7 +38,7 @@ public class ArtistTrendActivity_ViewBinding<T extends ArtistTrendActivity> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.infoTv, "method 'onInfoClick'");
-        view2131624698 = view;
+        infoTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -61,10 +61,10 @@ public class ArtistTrendActivity_ViewBinding<T extends ArtistTrendActivity> impl
         target.labelFl = null;
         target.contactBtn = null;
 
-        view2131624697.setOnClickListener(null);
-        view2131624697 = null;
-        view2131624698.setOnClickListener(null);
-        view2131624698 = null;
+        contactBtnView.setOnClickListener(null);
+        contactBtnView = null;
+        infoTvView.setOnClickListener(null);
+        infoTvView = null;
 
         this.target = null;
     }

@@ -24,7 +24,7 @@ public class BusinessDisputeDetailActivity_ViewBinding<T extends BusinessDispute
    * Kept here so unbind() can detach the click listener, because the activity has no field for
    * this button.
    */
-  private View submitBtn;
+  private View submitBtnView;
 
   @UiThread
   public BusinessDisputeDetailActivity_ViewBinding(final T target, View source) {
@@ -50,13 +50,13 @@ public class BusinessDisputeDetailActivity_ViewBinding<T extends BusinessDispute
     target.toCountTv = Utils.findRequiredViewAsType(source, R.id.toCountTv, "field 'toCountTv'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    submitBtn = view;
+    submitBtnView = view;
     // The debouncing listener drops taps that follow too quickly, so a burst of taps calls
     // onSubmitClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSubmitClick(              );
+        target.onSubmitClick();
       }
     });
   }
@@ -86,8 +86,8 @@ public class BusinessDisputeDetailActivity_ViewBinding<T extends BusinessDispute
     target.toCountTv = null;
 
     // Removing the listener drops the anonymous class's reference to target along with the button.
-    submitBtn.setOnClickListener(null);
-    submitBtn = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     this.target = null;
   }
