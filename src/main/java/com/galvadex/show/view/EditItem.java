@@ -40,20 +40,18 @@ public class EditItem extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Views are only bound inside init, so no field may be used before this call.
         init();
-        // The numeric indices are positions in R.styleable.Item; reordering that array changes
-        // which attribute each read gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Item);
-        String title = typedArray.getString(1);
+        String title = typedArray.getString(R.styleable.Item_android_title);
         titleTv.setText(title);
-        String hint = typedArray.getString(0);
+        String hint = typedArray.getString(R.styleable.Item_android_hint);
         valueEt.setHint(hint);
         // Both divider and arrow stay visible when their attribute is absent.
-        boolean hasDivider = typedArray.getBoolean(4, true);
+        boolean hasDivider = typedArray.getBoolean(R.styleable.Item_item_hasDivider, true);
         dividerFl.setVisibility(hasDivider ? VISIBLE : GONE);
-        boolean hasArrow = typedArray.getBoolean(3, true);
+        boolean hasArrow = typedArray.getBoolean(R.styleable.Item_item_hasArrow, true);
         arrowIv.setVisibility(hasArrow ? VISIBLE : GONE);
         // any non-zero type makes the value read-only; it is then picked through the click listener
-        int type = typedArray.getInt(5, 0);
+        int type = typedArray.getInt(R.styleable.Item_item_type, 0);
         if (type != 0) {
             valueEt.setFocusable(false);
         }

@@ -214,8 +214,8 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
     public void setEmptyView(View view) {
         if (listView != null && view != null && listView instanceof ListView) {
             ((ViewGroup) listView.getParent()).addView(view);
-            view.getLayoutParams().width = -1;
-            view.getLayoutParams().height = -1;
+            view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             listView.setEmptyView(view);
         }
     }
@@ -245,16 +245,16 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
             // horizontal and vertical spacing.
             val = DeviceUtil.dp2px(val);
             if (listView instanceof ListView) {
-                ListView temp = (ListView) listView;
+                ListView list = (ListView) listView;
                 if (val == 0) {
-                    temp.setDivider(null);
+                    list.setDivider(null);
                 } else {
-                    temp.setDividerHeight(val);
+                    list.setDividerHeight(val);
                 }
             } else if (listView instanceof GridView) {
-                GridView temp = (GridView) listView;
-                temp.setVerticalSpacing(val);
-                temp.setHorizontalSpacing(val);
+                GridView grid = (GridView) listView;
+                grid.setVerticalSpacing(val);
+                grid.setHorizontalSpacing(val);
             }
         }
     }
@@ -297,7 +297,7 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (listener == null) {
                     return;
                 }
@@ -465,10 +465,10 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
     public void hideSoftInput() {
         InputMethodManager manager = (InputMethodManager) self().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
-            View localView = self().getCurrentFocus();
-            if (localView != null) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing happens if no view has focus.
-                manager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            View focusedView = self().getCurrentFocus();
+            if (focusedView != null) {
+                // Nothing happens if no view has focus.
+                manager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -476,8 +476,7 @@ public abstract class BaseFragment extends Fragment implements IView, IList, IWe
     @Override
     public void showSoftInput(final View view) {
         InputMethodManager inputManager = (InputMethodManager) self().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(view, 1);
+        inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         if (inputManager.isActive()) {
             view.requestFocus();
         }

@@ -41,7 +41,7 @@ public class ArtistPopup extends PopupWindow {
   private void init() {
     View view = LayoutInflater.from(context).inflate(R.layout.artist_popup, null);
     setContentView(view);
-    keywordEt = (EditText) view.findViewById(R.id.keywordEt);
+    keywordEt = view.findViewById(R.id.keywordEt);
 
     initPopup();
     initList(view);
@@ -50,7 +50,7 @@ public class ArtistPopup extends PopupWindow {
   }
 
   private void initList(View view) {
-    AutoGridView gridView = (AutoGridView) view.findViewById(R.id.gridView);
+    AutoGridView gridView = view.findViewById(R.id.gridView);
     adapter = new ArtistPopupAdapter(context, data);
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -125,7 +125,7 @@ public class ArtistPopup extends PopupWindow {
 
   public void show(View parent) {
     // On API 24+ size the popup to the space below the anchor
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Rect rect = new Rect();
       parent.getGlobalVisibleRect(rect);
       // Height runs from the anchor's bottom edge to the screen bottom. For example, a 1920 px

@@ -23,6 +23,7 @@ import com.galvadex.show.app.XActivity;
 import com.galvadex.show.app.XAppData;
 import com.galvadex.show.bean.UserBean;
 import com.galvadex.show.event.UserUpdateEvent;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.UserResponse;
 import com.galvadex.show.view.EditItem;
@@ -147,7 +148,7 @@ public class SetActivity extends XActivity {
     }
 
 
-    @OnClick(2131624714)
+    @OnClick(R.id.avatarLl)
     void onAvatarSelectClick() {
         Intent intent = new Intent(self(), CameraActivity.class);
         intent.putExtra("outputFilePath", avatarFile.getAbsolutePath());
@@ -194,7 +195,7 @@ public class SetActivity extends XActivity {
         Request request = new Request(this);
         // The whole file is read into memory and sent as a jpg.
         request.request("upload/uploadimage", null, FileUtil.getBytes(avatarFile), "jpg");
-        request.setDelegate(new com.galvadex.show.net.Callback(this) {
+        request.setDelegate(new Callback(this) {
 
             @Override
             public void requestSuccess(Request request, String body) {
@@ -212,7 +213,7 @@ public class SetActivity extends XActivity {
     private void modify() {
         Request request = new Request(this);
         request.request("user/updateprofile", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(this) {
+        request.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);

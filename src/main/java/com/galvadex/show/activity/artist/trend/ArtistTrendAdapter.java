@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.lib.core.interfaces.IClick;
@@ -96,7 +97,7 @@ public class ArtistTrendAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(bean.getQueue_status_video())) {
             holder.gridView.setVisibility(View.GONE);
             holder.videoPlayer.setVisibility(View.VISIBLE);
-            holder.videoPlayer.setUp(bean.getQueue_status_video(), 1, "");
+            holder.videoPlayer.setUp(bean.getQueue_status_video(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
             holder.videoPlayer.positionInList = position;
         } else {
             holder.gridView.setVisibility(View.GONE);

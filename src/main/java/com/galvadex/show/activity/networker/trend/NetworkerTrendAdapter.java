@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.lib.core.interfaces.IClick;
@@ -81,7 +82,6 @@ public class NetworkerTrendAdapter extends BaseAdapter {
             holder.gridView.setVisibility(View.VISIBLE);
             holder.videoPlayer.setVisibility(View.GONE);
             holder.adapter.notifyDataSetChanged();
-            final ViewHolder clickHolder = holder;
             // Reset on every bind. The inner position is the image index within this post, not the
             // row.
             holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class NetworkerTrendAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, PictureDetailActivity.class);
                     // The cast always holds because urlList is created as an ArrayList in
                     // ViewHolder.
-                    intent.putStringArrayListExtra("xx_key_urls", (ArrayList<String>) clickHolder.urlList);
+                    intent.putStringArrayListExtra("xx_key_urls", (ArrayList<String>) holder.urlList);
                     intent.putExtra("xx_key_position", position);
                     context.startActivity(intent);
                 }
@@ -99,7 +99,7 @@ public class NetworkerTrendAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(bean.getQueue_status_video())) {
             holder.gridView.setVisibility(View.GONE);
             holder.videoPlayer.setVisibility(View.VISIBLE);
-            holder.videoPlayer.setUp(bean.getQueue_status_video(), 1, "");
+            holder.videoPlayer.setUp(bean.getQueue_status_video(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
             holder.videoPlayer.positionInList = position;
         } else {
             holder.gridView.setVisibility(View.GONE);
