@@ -29,8 +29,8 @@ public class MainActivity extends BaseMainActivity {
     protected void addTabs(BottomBar bottomBar) {
         // bottom_bar.json must hold at least five entries, in tab order. With fewer entries the
         // get calls below throw IndexOutOfBoundsException.
-        String filterJson = StringUtil.getAssetsJson(self(), "bottom_bar.json");
-        List<BottomBean> bottoms = new Gson().fromJson(filterJson, new TypeToken<List<BottomBean>>(){}.getType());
+        String bottomBarJson = StringUtil.getAssetsJson(self(), "bottom_bar.json");
+        List<BottomBean> bottoms = new Gson().fromJson(bottomBarJson, new TypeToken<List<BottomBean>>(){}.getType());
         bottomBar.addTab(bottoms.get(0), new HomeFrag());
         bottomBar.addTab(bottoms.get(1), new PoolFrag());
         bottomBar.addTab(bottoms.get(2), new NoticeFrag());

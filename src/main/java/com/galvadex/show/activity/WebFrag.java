@@ -37,23 +37,23 @@ public class WebFrag extends XFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Ends both the pull-to-refresh and the loading indicator once the page is done.
                 finishRefresh();
                 dismiss();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // The flag is set once and never reset, so only the first URL loads inside this
                 // view.
                 if (isFirstLoad){
                     isFirstLoad = false;
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }else {
                     Intent intent = new Intent();
-                    intent.putExtra("xx_key_url", s);
+                    intent.putExtra("xx_key_url", url);
                     // Needs a "xx_key_title" argument on this fragment, so the new screen gets the
                     // same title.
                     intent.putExtra("xx_key_title", getArguments().getString("xx_key_title"));

@@ -87,8 +87,8 @@ public class ImgGridAdapter extends BaseAdapter {
         TextView addTv;
 
         ViewHolder(View view) {
-            imageIv = (NetworkImageView) view.findViewById(R.id.imageIv);
-            addTv = (TextView) view.findViewById(R.id.addTv);
+            imageIv = view.findViewById(R.id.imageIv);
+            addTv = view.findViewById(R.id.addTv);
         }
     }
 }

@@ -97,7 +97,7 @@ public abstract class SelectAdapter<T> extends BaseAdapter {
         TextView titleTv;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
+            titleTv = view.findViewById(R.id.titleTv);
         }
     }
 }

@@ -24,7 +24,7 @@ public class DiscussBean {
      * Grades the halved rate in steps of one. For example, a stored 7 becomes 3.5, which gives 不错.
      * The final return is reached only when the rate is NaN.
      */
-    public String getCrore() {
+    public String getScore() {
         float rate = getComment_rate();
         if (rate <= 1.0f) {
             return "差";
@@ -63,8 +63,7 @@ public class DiscussBean {
     public String getComment_create_time() {
         // With SimpleDateFormat, "yyy" prints the full year, so the result looks like 2018.03.02.
         SimpleDateFormat sdf = new SimpleDateFormat("yyy.MM.dd");
-        String date = sdf.format(new Date(comment_create_time * 1000L));
-        return date;
+        return sdf.format(new Date(comment_create_time * 1000L));
     }
 
     public float getComment_rate() {

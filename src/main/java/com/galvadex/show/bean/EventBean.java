@@ -108,6 +108,6 @@ public class EventBean {
      * 12.5 before formatting. apply_extra_price is returned as raw text with no scaling.
      */
     public String getFee() {
-        return StringUtil.parseMoney((double) (apply_price / 100));
+        return StringUtil.parseMoney(apply_price / 100);
     }
 }

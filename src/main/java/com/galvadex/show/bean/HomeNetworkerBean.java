@@ -130,10 +130,10 @@ public class HomeNetworkerBean {
         public String getStatus_imgs() {
             if (!TextUtils.isEmpty(status_imgs)) {
                 Gson gson = new Gson();
-                List<String> response = gson.fromJson(status_imgs, new TypeToken<List<String>>() {
+                List<String> images = gson.fromJson(status_imgs, new TypeToken<List<String>>() {
                 }.getType());
-                if (!response.isEmpty()) {
-                    return response.get(0);
+                if (!images.isEmpty()) {
+                    return images.get(0);
                 }
                 return "";
             }

@@ -80,13 +80,13 @@ public class JobBean implements Parcelable {
      * Unparsable text gives "0".
      */
     public String getJobPrice() {
-        String num = "0";
+        String price = "0";
         try {
-            num = StringUtil.parseMoney(Double.parseDouble(job_price) / 100);
+            price = StringUtil.parseMoney(Double.parseDouble(job_price) / 100);
         } catch (Exception e) {
-            num = "0";
+            price = "0";
         }
-        return num;
+        return price;
     }
 
     public String getJob_description() {

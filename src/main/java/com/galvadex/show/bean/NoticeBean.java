@@ -53,7 +53,6 @@ public class NoticeBean {
      * Seconds are scaled to milliseconds first, so a stored 1700000000 becomes 1700000000000.
      */
     public String getTime() {
-        String time = TimeUtil.getYYYYMMdd(announce_due_time * 1000);
-        return time;
+        return TimeUtil.getYYYYMMdd(announce_due_time * 1000);
     }
 }

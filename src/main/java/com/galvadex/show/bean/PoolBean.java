@@ -78,13 +78,11 @@ public class PoolBean {
      * getPool_update_time does the same.
      */
     public String getPool_create_time() {
-        String time = TimeUtil.getYYYYMMdd(pool_create_time * 1000);
-        return time;
+        return TimeUtil.getYYYYMMdd(pool_create_time * 1000);
     }
 
     public String getPool_update_time() {
-        String time = TimeUtil.getYYYYMMdd(pool_update_time * 1000);
-        return time;
+        return TimeUtil.getYYYYMMdd(pool_update_time * 1000);
     }
 
     /**

@@ -9,14 +9,14 @@ public class UserStateBean {
     private int merchant;
 
     public boolean isArtist() {
-        return actor == 1 ? true : false;
+        return actor == 1;
     }
 
     public boolean isBusiness() {
-        return merchant == 1 ? true : false;
+        return merchant == 1;
     }
 
     public boolean isNetworker() {
-        return star == 1 ? true : false;
+        return star == 1;
     }
 }

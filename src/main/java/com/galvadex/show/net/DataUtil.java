@@ -64,9 +64,9 @@ public class DataUtil {
 
     /**
      * @param data      file bytes to upload, or null for a plain form post
-     * @param imgPreFix extension of the uploaded file ("jpg", "mp4"); it names the file part
+     * @param ext extension of the uploaded file ("jpg", "mp4"); it names the file part
      */
-    public void POSTRequest(final String url, final Map<String, String> params, final byte[] data, final String imgPreFix) {
+    public void POSTRequest(final String url, final Map<String, String> params, final byte[] data, final String ext) {
         final Handler handler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -84,7 +84,7 @@ public class DataUtil {
                     if (data != null) {
                         String boundary = "----DataUtil" + UUID.randomUUID().toString().replace("-", "");
                         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                        body = multipartBody(boundary, params, data, imgPreFix);
+                        body = multipartBody(boundary, params, data, ext);
                     } else {
                         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                         body = formBody(params);

@@ -82,7 +82,7 @@ public class Request implements DataUtil.NetReceiveDelegate {
     }
 
 
-    public void request(String method, Map<String, String> params, byte[] data, String imgPreFix) {
+    public void request(String method, Map<String, String> params, byte[] data, String ext) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -122,7 +122,7 @@ public class Request implements DataUtil.NetReceiveDelegate {
 
         DataUtil dataUtil = new DataUtil(context);
         dataUtil.setDelegate(this);
-        dataUtil.POSTRequest(appendParams("http://api.app.example/Api/index"), request_params, data, imgPreFix);
+        dataUtil.POSTRequest(appendParams("http://api.app.example/Api/index"), request_params, data, ext);
     }
 
 

@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView,
         // Spacing is in dp. For a ListView, 0 removes the divider. For a GridView it sets both
         // gaps.
         if (null != listView) {
-            int pxSpacing = com.lib.core.util.DeviceUtil.dp2px(spacing);
+            int pxSpacing = DeviceUtil.dp2px(spacing);
             if (listView instanceof ListView) {
                 if (0 == pxSpacing) {
                     ((ListView) listView).setDivider(null);
@@ -248,10 +248,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IView,
     public void setPadding(int left, int top, int right, int bottom) {
         if (null != listView) {
             listView.setPadding(
-                    com.lib.core.util.DeviceUtil.dp2px(left),
-                    com.lib.core.util.DeviceUtil.dp2px(top),
-                    com.lib.core.util.DeviceUtil.dp2px(right),
-                    com.lib.core.util.DeviceUtil.dp2px(bottom));
+                    DeviceUtil.dp2px(left),
+                    DeviceUtil.dp2px(top),
+                    DeviceUtil.dp2px(right),
+                    DeviceUtil.dp2px(bottom));
         }
     }
 
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView,
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Every link navigates inside this WebView instead of leaving the app.
                     view.loadUrl(url);
                     return true;
@@ -440,11 +440,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IView,
 
     @Override
     public void hideSoftInput() {
-        InputMethodManager it = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (it != null) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
             View v = getCurrentFocus();
             if (v != null) {
-                it.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -61,7 +61,7 @@ public class AreaAdapter extends BaseAdapter {
         TextView nameTv;
 
         ViewHolder(View view) {
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
+            nameTv = view.findViewById(R.id.nameTv);
         }
     }
 }

@@ -110,9 +110,9 @@ public class ArtistActivity extends XActivity {
         loadData("", skillId);
     }
 
-    private void loadData(String area_name, String skill_id) {
+    private void loadData(String keyword, String skill_id) {
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(area_name)) {
+        if (!TextUtils.isEmpty(keyword)) {
         }
         // Null and "" both mean no skill filter, so the parameter is left out.
         if (!TextUtils.isEmpty(skill_id)) {
@@ -160,11 +160,11 @@ public class ArtistActivity extends XActivity {
 
                 LabelResponse response = new Gson().fromJson(data, new TypeToken<LabelResponse>() {
                 }.getType());
-                List<LabelBean> tempList = response.getList();
+                List<LabelBean> allLabels = response.getList();
 
                 // Only skills under parent "1" are offered in the filter
                 List<LabelBean> labels = new ArrayList<>();
-                for (LabelBean label : tempList) {
+                for (LabelBean label : allLabels) {
                     if (TextUtils.equals(label.getSkill_parent_id(), "1")) {
                         labels.add(label);
                     }

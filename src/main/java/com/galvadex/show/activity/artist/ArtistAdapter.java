@@ -85,11 +85,11 @@ public class ArtistAdapter extends BaseAdapter {
         TextView skillTv;
 
         ViewHolder(View view) {
-            avatarIv = (RoundImageView) view.findViewById(R.id.avatarIv);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            sexTv = (TextView) view.findViewById(R.id.sexTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
-            skillTv = (TextView) view.findViewById(R.id.skillTv);
+            avatarIv = view.findViewById(R.id.avatarIv);
+            nameTv = view.findViewById(R.id.nameTv);
+            sexTv = view.findViewById(R.id.sexTv);
+            addressTv = view.findViewById(R.id.addressTv);
+            skillTv = view.findViewById(R.id.skillTv);
         }
     }
 }

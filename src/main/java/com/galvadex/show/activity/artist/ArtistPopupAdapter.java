@@ -79,7 +79,7 @@ public class ArtistPopupAdapter extends BaseAdapter {
         TextView titleTv;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
+            titleTv = view.findViewById(R.id.titleTv);
         }
     }
 }

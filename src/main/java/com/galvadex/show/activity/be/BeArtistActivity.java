@@ -28,6 +28,7 @@ import com.galvadex.show.app.XAppData;
 import com.galvadex.show.bean.AreaBean;
 import com.galvadex.show.bean.LabelBean;
 import com.galvadex.show.event.UserUpdateEvent;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.UserResponse;
 import com.galvadex.show.view.EditItem;
@@ -190,13 +191,13 @@ public class BeArtistActivity extends XActivity {
                 if (data.isSelect()) {
                     data.setSelect(false);
                 } else {
-                    int size = 0;
-                    for (LabelBean temp : labelList) {
-                        if (temp.isSelect()) {
-                            size++;
+                    int selectedCount = 0;
+                    for (LabelBean label : labelList) {
+                        if (label.isSelect()) {
+                            selectedCount++;
                         }
                     }
-                    if (size >= 5) {
+                    if (selectedCount >= 5) {
                         DialogManager.buildTip(self()).setMessage("标签最多不能超过5个").show();
                     } else {
                         data.setSelect(true);
@@ -274,7 +275,7 @@ public class BeArtistActivity extends XActivity {
 
         Request req = new Request(this);
         req.request("skill/skills");
-        req.setDelegate(new com.galvadex.show.net.Callback(this) {
+        req.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request req, String json) {
                 super.requestSuccess(req, json);
@@ -290,7 +291,7 @@ public class BeArtistActivity extends XActivity {
     private void upload() {
         Request req = new Request(this);
         req.request("upload/uploadimage", null, FileUtil.getBytes(avatarFile), "jpg");
-        req.setDelegate(new com.galvadex.show.net.Callback(this) {
+        req.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request req, String json) {
                 super.requestSuccess(req, json);
@@ -298,8 +299,8 @@ public class BeArtistActivity extends XActivity {
                 }.getType());
                 // The uploaded image URL is added before registering so that registActor receives
                 // it.
-                BeArtistActivity.this.params.put("avatar", response.getImage_url());
-                BeArtistActivity.this.regist();
+                params.put("avatar", response.getImage_url());
+                regist();
             }
         });
     }
@@ -307,12 +308,12 @@ public class BeArtistActivity extends XActivity {
     private void regist() {
         Request req = new Request(this);
         req.request("user/registActor", params);
-        req.setDelegate(new com.galvadex.show.net.Callback(this) {
+        req.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request req, String json) {
                 super.requestSuccess(req, json);
                 // Role 1 is requested only after registration succeeds.
-                BeArtistActivity.this.switchRole(1);
+                switchRole(1);
             }
         });
     }
@@ -323,11 +324,11 @@ public class BeArtistActivity extends XActivity {
         params.put("role", role + "");
         Request req = new Request(this);
         req.request("user/switchrole", params);
-        req.setDelegate(new com.galvadex.show.net.Callback(this) {
+        req.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request req, String json) {
                 super.requestSuccess(req, json);
-                BeArtistActivity.this.dismiss();
+                dismiss();
                 UserResponse response = new Gson().fromJson(json, new TypeToken<UserResponse>() {
                 }.getType());
                 // The session returned by switchrole replaces the stored one before other screens
@@ -335,7 +336,7 @@ public class BeArtistActivity extends XActivity {
                 XAppData.getInstance().setSession(response.getData().getSession());
                 ToastUtil.show("注册成功");
                 EventBus.getDefault().post(new UserUpdateEvent(0));
-                BeArtistActivity.this.finish();
+                finish();
             }
         });
     }

@@ -132,8 +132,8 @@ public class BeNetworkerActivity extends XActivity {
                 DialogManager.buildList(self()).setCells(new String[]{"男", "女"})
                         .setOnItemListener(new IClick<String>() {
                             @Override
-                            public void onClick(View view, String date, int position) {
-                                sexItem.setValue(date);
+                            public void onClick(View view, String data, int position) {
+                                sexItem.setValue(data);
                                 // Position 0 ("男") maps to "1"; any other position maps to "0".
                                 params.put("gender", position == 0 ? "1" : "0");
                             }

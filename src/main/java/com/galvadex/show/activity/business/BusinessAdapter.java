@@ -71,11 +71,11 @@ public class BusinessAdapter extends BaseAdapter {
         RatingBar ratingBar;
 
         ViewHolder(View view) {
-            avatarIv = (RoundImageView) view.findViewById(R.id.avatarIv);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            numberTv = (TextView) view.findViewById(R.id.numberTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            avatarIv = view.findViewById(R.id.avatarIv);
+            nameTv = view.findViewById(R.id.nameTv);
+            numberTv = view.findViewById(R.id.numberTv);
+            addressTv = view.findViewById(R.id.addressTv);
+            ratingBar = view.findViewById(R.id.ratingBar);
         }
     }
 }

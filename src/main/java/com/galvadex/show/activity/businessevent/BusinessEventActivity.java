@@ -43,13 +43,13 @@ public class BusinessEventActivity extends XActivity {
         ArrayList<Fragment> list = new ArrayList<>();
         // The order of these titles sets the index each tab's fragment receives, so reordering
         // them changes which index a tab gets.
-        String[] strings = {"全部", "发布中", "进行中", "已结束"};
-        for (int i = 0; i < strings.length; i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(strings[i]));
+        String[] titles = {"全部", "发布中", "进行中", "已结束"};
+        for (int i = 0; i < titles.length; i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
             list.add(initFrag(i));
         }
 
-        BaseTabAdapter adapter = new BaseTabAdapter(getSupportFragmentManager(), list, strings);
+        BaseTabAdapter adapter = new BaseTabAdapter(getSupportFragmentManager(), list, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setIndicator();
@@ -58,7 +58,7 @@ public class BusinessEventActivity extends XActivity {
     private Fragment initFrag(int i) {
         BusinessEventFrag frag = new BusinessEventFrag();
         Bundle bundle = new Bundle();
-        // Tab index from 0 to 3, matching the title's position in strings.
+        // Tab index from 0 to 3, matching the title's position in titles.
         bundle.putInt("xx_key_door", i);
         frag.setArguments(bundle);
         return frag;

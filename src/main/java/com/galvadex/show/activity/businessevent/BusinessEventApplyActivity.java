@@ -16,6 +16,7 @@ import com.galvadex.show.activity.release.ReleasePayActivity;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.ApplyArtistBean;
 import com.galvadex.show.event.WXPayEvent;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.ApplyArtistResponse;
 import com.galvadex.show.net.response.PayResponse;
@@ -94,7 +95,7 @@ public class BusinessEventApplyActivity extends XActivity {
         params.put("activity_id", getIntent().getStringExtra("xx_key_id"));
         Request request = new Request(self());
         request.request("activity/applylist", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request req, String result) {
                 super.requestSuccess(req, result);
@@ -125,7 +126,7 @@ public class BusinessEventApplyActivity extends XActivity {
         params.put("apply_id", applyId);
         Request request = new Request(self());
         request.request("activity/pass", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request req, String result) {
                 super.requestSuccess(req, result);

@@ -19,6 +19,7 @@ import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.AcivitiesBean;
 import com.galvadex.show.bean.BusinessEventBean;
 import com.galvadex.show.bean.JobBean;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.JobResponse;
 
@@ -90,10 +91,10 @@ public class BusinessEventDetailActivity extends XActivity {
         setAdapter(new BusinessEventPersonAdapter(this, data));
         setOnItemClickListener(new IClick<JobBean>() {
             @Override
-            public void onClick(View view, JobBean data, int position) {
+            public void onClick(View view, JobBean bean, int position) {
                 Intent intent = new Intent();
                 // EmployActivity reads this as the job_id for its employ list.
-                intent.putExtra("xx_key_id", data.getJob_id());
+                intent.putExtra("xx_key_id", bean.getJob_id());
                 goNext(EmployActivity.class, intent);
             }
         });
@@ -127,7 +128,7 @@ public class BusinessEventDetailActivity extends XActivity {
 
         Request request = new Request(self());
         request.request("activity/cancelactivity", map);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String json) {
                 super.requestSuccess(request, json);
@@ -145,7 +146,7 @@ public class BusinessEventDetailActivity extends XActivity {
         map.put("activity_id", getIntent().getStringExtra("xx_key_id"));
         Request request = new Request(self());
         request.request("activity/detail", map);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String json) {
                 super.requestSuccess(request, json);

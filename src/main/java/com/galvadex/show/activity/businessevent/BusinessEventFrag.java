@@ -33,12 +33,12 @@ public class BusinessEventFrag extends XFragment {
         setAdapter(adapter);
         setOnItemClickListener(new IClick<BusinessEventBean>() {
             @Override
-            public void onClick(View view, BusinessEventBean data, int position) {
+            public void onClick(View view, BusinessEventBean bean, int position) {
                 Intent intent = new Intent();
                 // Both extras are needed: the detail screen reads the bean for its header and the
                 // id for its job request.
-                intent.putExtra("xx_key_id", data.getMerchant_activity_id());
-                intent.putExtra("xx_key_intent", data);
+                intent.putExtra("xx_key_id", bean.getMerchant_activity_id());
+                intent.putExtra("xx_key_intent", bean);
                 goNext(BusinessEventDetailActivity.class, intent);
             }
         });

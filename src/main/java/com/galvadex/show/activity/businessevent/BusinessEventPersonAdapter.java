@@ -69,10 +69,10 @@ public class BusinessEventPersonAdapter extends BaseAdapter {
         TextView remarkTv;
 
         ViewHolder(View view) {
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            moneyTv = (TextView) view.findViewById(R.id.moneyTv);
-            countTv = (TextView) view.findViewById(R.id.countTv);
-            remarkTv = (TextView) view.findViewById(R.id.remarkTv);
+            nameTv = view.findViewById(R.id.nameTv);
+            moneyTv = view.findViewById(R.id.moneyTv);
+            countTv = view.findViewById(R.id.countTv);
+            remarkTv = view.findViewById(R.id.remarkTv);
         }
     }
 }

@@ -74,8 +74,8 @@ public class DiscussActivity extends XActivity {
             }
 
             @Override
-            public void requestFail(Request request, String res, int code) {
-                super.requestFail(request, res, code);
+            public void requestFail(Request request, String message, int code) {
+                super.requestFail(request, message, code);
                 // The refresh is finished on failure as well, so the loading state ends either
                 // way.
                 finishRefresh();

@@ -57,7 +57,7 @@ public class DiscussAdapter extends BaseAdapter {
         holder.avatarIv.setImageUrl(bean.getComment_from_user_avatar());
         holder.nameTv.setText(bean.getComment_from_user_nickname());
         holder.ratingBar.setRating(bean.getComment_rate());
-        holder.scoreTv.setText(bean.getCrore());
+        holder.scoreTv.setText(bean.getScore());
         // comment_content is the text; comment is the fallback when the content is empty.
         String content = bean.getComment_content();
         holder.contentTv.setText(TextUtils.isEmpty(content) ? bean.getComment() : content);
@@ -74,12 +74,12 @@ public class DiscussAdapter extends BaseAdapter {
         TextView timeTv;
 
         ViewHolder(View view) {
-            avatarIv = (RoundImageView) view.findViewById(R.id.avatarIv);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-            scoreTv = (TextView) view.findViewById(R.id.scoreTv);
-            contentTv = (TextView) view.findViewById(R.id.contentTv);
-            timeTv = (TextView) view.findViewById(R.id.timeTv);
+            avatarIv = view.findViewById(R.id.avatarIv);
+            nameTv = view.findViewById(R.id.nameTv);
+            ratingBar = view.findViewById(R.id.ratingBar);
+            scoreTv = view.findViewById(R.id.scoreTv);
+            contentTv = view.findViewById(R.id.contentTv);
+            timeTv = view.findViewById(R.id.timeTv);
         }
     }
 }

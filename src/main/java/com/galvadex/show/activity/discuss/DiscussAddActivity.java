@@ -60,7 +60,7 @@ public class DiscussAddActivity extends XActivity {
         ui.addMenu("提交");
         ui.setOnMenuClickListener(new IClick<String>() {
             @Override
-            public void onClick(View view, String s, int i) {
+            public void onClick(View view, String data, int position) {
                 // The score is checked before the text, so a user missing both sees the score tip
                 // first.
                 if (currentPosition == -1) {

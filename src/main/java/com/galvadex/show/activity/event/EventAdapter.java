@@ -37,18 +37,18 @@ public class EventAdapter extends BaseAdapter {
     }
 
     @Override
-    public ApplyBean getItem(int i) {
-        return data.get(i);
+    public ApplyBean getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row position doubles as the id, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         // Recycled rows keep their holder in the tag, so views are only looked up on first
         // inflation.
@@ -61,7 +61,7 @@ public class EventAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        ApplyBean bean = getItem(i);
+        ApplyBean bean = getItem(position);
         holder.avatarIv.setImageUrl(bean.getAvatarUrl());
         holder.roleNameTv.setText(bean.getRoleName());
         holder.companyTv.setText(bean.getApply_merchant_nickname());

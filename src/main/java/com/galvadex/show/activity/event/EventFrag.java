@@ -40,10 +40,10 @@ public class EventFrag extends XFragment {
         setAdapter(new EventAdapter(self(), data));
         setOnItemClickListener(new IClick<ApplyBean>() {
             @Override
-            public void onClick(View v, ApplyBean data, int id) {
+            public void onClick(View v, ApplyBean bean, int position) {
                 Intent intent=new Intent();
                 // EventDetailActivity reads the apply id under "xx_key_id".
-                intent.putExtra("xx_key_id", data.getApply_id());
+                intent.putExtra("xx_key_id", bean.getApply_id());
                 goNext(EventDetailActivity.class, intent);
             }
         });

@@ -90,10 +90,10 @@ public class HomeFrag extends XFragment {
         banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
         banner.setOnItemListener(new IClick<String>() {
             @Override
-            public void onClick(View v, String data, int id) {
+            public void onClick(View v, String data, int position) {
                 // The banner position indexes bannerList. This holds because updateView builds the
                 // URL list from bannerList in the same order.
-                BannerBean bannerBean = bannerList.get(id);
+                BannerBean bannerBean = bannerList.get(position);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(bannerBean.getBanner_scheme()));
                 startActivity(intent);
@@ -134,9 +134,9 @@ public class HomeFrag extends XFragment {
         setAdapter(new HomeGridAdapter(self(), categoryList));
         setOnItemClickListener(new IClick<CategoryBean>() {
             @Override
-            public void onClick(View v, CategoryBean data, int id) {
+            public void onClick(View v, CategoryBean bean, int position) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(data.getCategory_scheme()));
+                intent.setData(Uri.parse(bean.getCategory_scheme()));
                 startActivity(intent);
             }
         });
@@ -259,9 +259,9 @@ public class HomeFrag extends XFragment {
         finishRefresh();
     }
 
-    private void clickBanner(String banner_id) {
+    private void clickBanner(String bannerId) {
         Map<String, String> params = new HashMap<>();
-        params.put("ad_id", banner_id);
+        params.put("ad_id", bannerId);
         Request request = new Request(self());
         request.request("ad/click", params);
     }

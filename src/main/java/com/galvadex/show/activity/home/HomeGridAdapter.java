@@ -62,8 +62,8 @@ public class HomeGridAdapter extends BaseAdapter {
         TextView titleTv;
 
         ViewHolder(View view) {
-            iconIv = (NetworkImageView) view.findViewById(R.id.iconIv);
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
+            iconIv = view.findViewById(R.id.iconIv);
+            titleTv = view.findViewById(R.id.titleTv);
         }
     }
 }

@@ -104,10 +104,10 @@ public class InviteActivity extends XActivity {
 
         request.setDelegate(new Callback(self()) {
             @Override
-            public void requestSuccess(Request request, String object) {
-                super.requestSuccess(request, object);
+            public void requestSuccess(Request request, String json) {
+                super.requestSuccess(request, json);
 
-                inviteBean = new Gson().fromJson(object, new TypeToken<InviteBean>() {
+                inviteBean = new Gson().fromJson(json, new TypeToken<InviteBean>() {
                 }.getType());
             }
         });

@@ -49,10 +49,10 @@ public class JobActivity extends XActivity {
 
         setOnItemClickListener(new IClick<AcivitiesBean>() {
             @Override
-            public void onClick(View view, AcivitiesBean object, int position) {
+            public void onClick(View view, AcivitiesBean bean, int position) {
                 Intent intent = new Intent();
                 // JobDetailActivity sends this value as its activity_id request parameter.
-                intent.putExtra("xx_key_id", object.getMerchant_activity_id());
+                intent.putExtra("xx_key_id", bean.getMerchant_activity_id());
                 goNext(JobDetailActivity.class, intent);
             }
         });
@@ -69,10 +69,10 @@ public class JobActivity extends XActivity {
 
         request.setDelegate(new Callback(self()) {
             @Override
-            public void requestSuccess(Request request, String object) {
-                super.requestSuccess(request, object);
+            public void requestSuccess(Request request, String json) {
+                super.requestSuccess(request, json);
 
-                JobResponse response = new Gson().fromJson(object, new TypeToken<JobResponse>() {
+                JobResponse response = new Gson().fromJson(json, new TypeToken<JobResponse>() {
                 }.getType());
 
                 setDirectionMode(response.getTotal_count(), response.getPage_size());

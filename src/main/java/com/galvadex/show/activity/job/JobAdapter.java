@@ -84,10 +84,10 @@ public class JobAdapter extends BaseAdapter {
         TextView jobTv;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            timeTv = (TextView) view.findViewById(R.id.timeTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
-            jobTv = (TextView) view.findViewById(R.id.jobTv);
+            titleTv = view.findViewById(R.id.titleTv);
+            timeTv = view.findViewById(R.id.timeTv);
+            addressTv = view.findViewById(R.id.addressTv);
+            jobTv = view.findViewById(R.id.jobTv);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.lib.core.widget.toolbar.ToolbarUI;
 import com.galvadex.show.R;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.AcivitiesBean;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.JobResponse;
 
@@ -46,10 +47,10 @@ public class JobSearchActivity extends XActivity {
         setAdapter(new JobAdapter(self(), data));
         setOnItemClickListener(new IClick<AcivitiesBean>() {
             @Override
-            public void onClick(View view, AcivitiesBean data, int position) {
+            public void onClick(View view, AcivitiesBean bean, int position) {
                 Intent intent = new Intent();
                 // The detail screen gets the activity id of the tapped row under this key.
-                intent.putExtra("xx_key_id", data.getMerchant_activity_id());
+                intent.putExtra("xx_key_id", bean.getMerchant_activity_id());
                 goNext(JobDetailActivity.class, intent);
             }
         });
@@ -58,24 +59,24 @@ public class JobSearchActivity extends XActivity {
     @Override
     public void loadData() {
         super.loadData();
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("page", getPageNo() + "");
+        Map<String, String> params = new HashMap<>();
+        params.put("page", getPageNo() + "");
         // The search term comes from the launching intent under "xx_key_value".
-        parmas.put("key", getIntent().getStringExtra("xx_key_value"));
+        params.put("key", getIntent().getStringExtra("xx_key_value"));
         Request request = new Request(self());
-        request.request("search/search",parmas);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()){
+        request.request("search/search",params);
+        request.setDelegate(new Callback(self()){
             @Override
-            public void requestSuccess(Request request, String data) {
-                super.requestSuccess(request, data);
-                JobResponse response = new Gson().fromJson(data, new TypeToken<JobResponse>(){}.getType());
+            public void requestSuccess(Request request, String json) {
+                super.requestSuccess(request, json);
+                JobResponse response = new Gson().fromJson(json, new TypeToken<JobResponse>(){}.getType());
                 setDirectionMode(response.getTotal_count(), response.getPage_size());
                 // Page 1 replaces the results; later pages are appended after what is already
                 // shown.
                 if(getPageNo() == 1){
-                    JobSearchActivity.this.data.clear();
+                    data.clear();
                 }
-                JobSearchActivity.this.data.addAll(response.getActivities());
+                data.addAll(response.getActivities());
                 finishRefresh();
             }
 

@@ -17,6 +17,7 @@ import com.galvadex.show.R;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.LabelBean;
 import com.galvadex.show.event.UserUpdateEvent;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.view.AccentButton;
 
@@ -165,7 +166,7 @@ public class LabelManageActivity extends XActivity {
     private void loadActorLabels() {
         Request request = new Request(self());
         request.request("actor/skills");
-        request.setDelegate(new com.galvadex.show.net.Callback(self()){
+        request.setDelegate(new Callback(self()){
             @Override
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);
@@ -191,7 +192,7 @@ public class LabelManageActivity extends XActivity {
         parmas.put("skill", title);
         Request request = new Request(self());
         request.request("actor/addcustomskill",parmas);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()){
+        request.setDelegate(new Callback(self()){
             @Override
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);
@@ -217,7 +218,7 @@ public class LabelManageActivity extends XActivity {
         parmas.put("skill_ids", skill_ids);
         Request request = new Request(self());
         request.request("actor/saveskills",parmas);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()){
+        request.setDelegate(new Callback(self()){
             @Override
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);
@@ -233,7 +234,7 @@ public class LabelManageActivity extends XActivity {
     private void loadSkills() {
         Request request = new Request(self());
         request.request("skill/skills");
-        request.setDelegate(new com.galvadex.show.net.Callback(self()){
+        request.setDelegate(new Callback(self()){
             @Override
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);

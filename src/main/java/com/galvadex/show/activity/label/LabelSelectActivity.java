@@ -17,6 +17,7 @@ import com.lib.core.widget.toolbar.ToolbarUI;
 import com.galvadex.show.R;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.LabelBean;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class LabelSelectActivity extends XActivity {
         super.loadData();
         Request request = new Request(self());
         request.request("skill/skills");
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String data) {
                 super.requestSuccess(request, data);

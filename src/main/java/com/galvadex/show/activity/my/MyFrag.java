@@ -377,9 +377,7 @@ public class MyFrag extends XFragment {
      */
     private List<MenuBean> buildMenu(String name) {
         String json = StringUtil.getAssetsJson(self(), name + ".json");
-        List<MenuBean> tempList = new Gson().fromJson(json, new TypeToken<List<MenuBean>>() {
+        return new Gson().fromJson(json, new TypeToken<List<MenuBean>>() {
         }.getType());
-
-        return tempList;
     }
 }

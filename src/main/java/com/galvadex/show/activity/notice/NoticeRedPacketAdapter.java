@@ -55,7 +55,7 @@ public class NoticeRedPacketAdapter extends BaseAdapter {
         }
         RedPacketBean bean = getItem(position);
         holder.titleTv.setText(bean.getRedpacket_title());
-        // The fee is stored in cents; getFee gives yuan, e.g. "250" shows as ¥2.5.
+        // The fee is stored in cents; getFee gives yuan, e.g. "250" shows as ¥2.50.
         holder.moneyTv.setText("¥" + StringUtil.parseMoney(bean.getFee()));
         holder.selectIv.setImageResource(bean.isSelect()
                 ? R.mipmap.pay_method_select_ic : R.mipmap.pay_method_normal_ic);

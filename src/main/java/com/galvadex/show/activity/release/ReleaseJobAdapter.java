@@ -66,10 +66,10 @@ public class ReleaseJobAdapter extends BaseAdapter {
         TextView remarkTv;
 
         ViewHolder(View view) {
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            countTv = (TextView) view.findViewById(R.id.countTv);
-            moneyTv = (TextView) view.findViewById(R.id.moneyTv);
-            remarkTv = (TextView) view.findViewById(R.id.remarkTv);
+            nameTv = view.findViewById(R.id.nameTv);
+            countTv = view.findViewById(R.id.countTv);
+            moneyTv = view.findViewById(R.id.moneyTv);
+            remarkTv = view.findViewById(R.id.remarkTv);
         }
     }
 }

@@ -141,11 +141,11 @@ public class AccountActivity extends XActivity {
     }
 
     private void switchRole(int role) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The request parameters form a String map, so the role number is sent as text.
-        hashMap.put("role", role + "");
+        params.put("role", role + "");
         Request request = new Request(this);
-        request.request("user/switchrole", hashMap);
+        request.request("user/switchrole", params);
         request.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request request, String responseStr) {

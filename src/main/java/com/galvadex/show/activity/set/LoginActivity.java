@@ -73,8 +73,8 @@ public class LoginActivity extends XActivity {
         mobileEt.addTextChangedListener(textWatcher);
         passwordEt.addTextChangedListener(textWatcher);
         mobileEt.setText(XAppData.getInstance().getUsername());
-        Editable etable = mobileEt.getText();
-        Selection.setSelection(etable, etable.length());
+        Editable editable = mobileEt.getText();
+        Selection.setSelection(editable, editable.length());
     }
 
     @Override
@@ -208,8 +208,8 @@ public class LoginActivity extends XActivity {
         switch (requestCode) {
             case 10:
                 mobileEt.setText(XAppData.getInstance().getUsername());
-                Editable etable = mobileEt.getText();
-                Selection.setSelection(etable, etable.length());
+                Editable editable = mobileEt.getText();
+                Selection.setSelection(editable, editable.length());
                 break;
         }
     }
@@ -358,7 +358,7 @@ public class LoginActivity extends XActivity {
         loginService.login(loginParam, new IWxCallback() {
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 dismiss();
                 XAppData.setYWLogin(true);
                 goNext(MainActivity.class, null);
@@ -366,7 +366,7 @@ public class LoginActivity extends XActivity {
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override

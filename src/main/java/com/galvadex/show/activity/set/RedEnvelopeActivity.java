@@ -13,6 +13,7 @@ import com.lib.core.widget.toolbar.ToolbarUI;
 import com.galvadex.show.R;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.bean.RedPacketBean;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class RedEnvelopeActivity extends XActivity {
 
         Request request = new Request(self());
         request.request("redpacket/info");
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);
@@ -76,7 +77,7 @@ public class RedEnvelopeActivity extends XActivity {
         params.put("count", countEt.getMoney() + "");
         Request request = new Request(self());
         request.request("redpacket/cashout", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);

@@ -15,6 +15,7 @@ import com.lib.core.util.ToastUtil;
 import com.lib.core.widget.toolbar.ToolbarUI;
 import com.galvadex.show.R;
 import com.galvadex.show.app.XActivity;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.view.AccentButton;
 import com.galvadex.show.view.TimeButton;
@@ -86,8 +87,7 @@ public class RegisterActivity extends XActivity {
         // with that state.
         boolean enable = !TextUtils.isEmpty(getMobileStr()) && !TextUtils.isEmpty(getCodeStr());
         registerBtn.setEnabled(enable);
-        String str = enable ? "下一步" : "立即注册";
-        registerBtn.setText(str);
+        registerBtn.setText(enable ? "下一步" : "立即注册");
     }
 
     @OnClick(R.id.getCodeBtn)
@@ -145,14 +145,14 @@ public class RegisterActivity extends XActivity {
     /**
      * 发送验证码
      *
-     * @param mobilphone
+     * @param mobilephone
      */
-    private void getAuthCode(String mobilphone) {
+    private void getAuthCode(String mobilephone) {
         Request request = new Request(this);
         Map<String, String> params = new HashMap<>();
-        params.put("mobilephone", mobilphone);
+        params.put("mobilephone", mobilephone);
         request.request("userauth/sendsignupverifycode", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(this) {
+        request.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);
@@ -167,24 +167,24 @@ public class RegisterActivity extends XActivity {
     /**
      * 检验验证码
      *
-     * @param mobilphone
+     * @param mobilephone
      * @param verifycode
      */
-    private void authCode(final String mobilphone, final String verifycode) {
+    private void authCode(final String mobilephone, final String verifycode) {
         Map<String, String> params = new HashMap<>();
-        params.put("mobilephone", mobilphone);
+        params.put("mobilephone", mobilephone);
         params.put("verifycode", verifycode);
         params.put("type", "1");
         Request request = new Request(this);
         request.request("userauth/checkverifycode", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(this) {
+        request.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);
                 Intent intent = new Intent();
                 // These extra keys must match the ones RegisterPasswordActivity reads for the
                 // signup call.
-                intent.putExtra("xx_key_value", mobilphone);
+                intent.putExtra("xx_key_value", mobilephone);
                 intent.putExtra("xx_key_values", verifycode);
                 // Request code 10. When the password step returns OK, onResultOk closes this
                 // screen as well.

@@ -18,6 +18,7 @@ import com.galvadex.show.R;
 import com.galvadex.show.activity.MainActivity;
 import com.galvadex.show.app.XActivity;
 import com.galvadex.show.app.XAppData;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 import com.galvadex.show.net.response.Response;
 import com.galvadex.show.view.AccentButton;
@@ -141,7 +142,7 @@ public class RegisterPasswordActivity extends XActivity {
         params.put("verifycode", getIntent().getStringExtra("xx_key_values"));
         params.put("password", passwordStr);
         request.request("userauth/signup", params);
-        request.setDelegate(new com.galvadex.show.net.Callback(this) {
+        request.setDelegate(new Callback(this) {
             @Override
             public void requestSuccess(Request request, String body) {
                 super.requestSuccess(request, body);

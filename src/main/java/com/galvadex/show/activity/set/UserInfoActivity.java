@@ -39,14 +39,14 @@ public class UserInfoActivity extends XActivity {
     @Override
     public void initView() {
         super.initView();
-        ArtistBean ab = getIntent().getParcelableExtra("xx_key_intent");
+        ArtistBean artistBean = getIntent().getParcelableExtra("xx_key_intent");
         // Without the extra, the items keep their layout defaults and nothing fails.
-        if (ab != null) {
-            nicknameItem.setValue(ab.getActor_nickname());
-            sexItem.setValue(ab.getSexStr());
-            birthdayItem.setValue(ab.getActor_birthday());
-            cityItem.setValue(ab.getAddress());
-            detailTv.setText(ab.getActor_introduce());
+        if (artistBean != null) {
+            nicknameItem.setValue(artistBean.getActor_nickname());
+            sexItem.setValue(artistBean.getSexStr());
+            birthdayItem.setValue(artistBean.getActor_birthday());
+            cityItem.setValue(artistBean.getAddress());
+            detailTv.setText(artistBean.getActor_introduce());
         }
     }
 }

@@ -111,7 +111,7 @@ public class TrendAddActivity extends XActivity {
         if (getDoor() == 1) {
             videoPlayer.setVisibility(View.VISIBLE);
             videoPlayer.changeUiToNormal();
-            videoPlayer.setUp(videoUrl, 0, "");
+            videoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         }
     }
 
@@ -129,19 +129,19 @@ public class TrendAddActivity extends XActivity {
                 // three images. It stops working once 9 are attached, the same limit given to
                 // openPhoto.
                 if (imgList.size() != 9 && imgList.size() == index) {
-                    Intent in = new Intent();
-                    in.putExtra("xx_key_intent", new String[]{"拍照", "从手机相册选择"});
-                    goNextForResult(PickerActivity.class, in, 10);
+                    Intent intent = new Intent();
+                    intent.putExtra("xx_key_intent", new String[]{"拍照", "从手机相册选择"});
+                    goNextForResult(PickerActivity.class, intent, 10);
                 }
             }
         });
     }
 
     @Override
-    public void onResultOk(int request, Intent data) {
-        super.onResultOk(request, data);
+    public void onResultOk(int requestCode, Intent data) {
+        super.onResultOk(requestCode, data);
         if (data != null) {
-            switch (request) {
+            switch (requestCode) {
                 // Request 3 is the result from TrendCameraActivity. Door 0 is a photo added to the
                 // grid; door 1 is a video loaded into the player.
                 case 3: {
@@ -154,7 +154,7 @@ public class TrendAddActivity extends XActivity {
                             break;
                         case 1:
                             videoUrl = result;
-                            videoPlayer.setUp(result, 0, "");
+                            videoPlayer.setUp(result, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                             break;
                     }
                 }
@@ -187,15 +187,15 @@ public class TrendAddActivity extends XActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int code, String[] permissions, int[] result) {
-        super.onRequestPermissionsResult(code, permissions, result);
-        switch (code) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case 10:
                 // Both camera and audio must be granted, in the order requested in
                 // checkPermission(). A result array with fewer than two entries counts as denied.
-                if (result.length > 1
-                        && result[0] == PackageManager.PERMISSION_GRANTED
-                        && result[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     ToastUtil.show("获取相机权限失败");
@@ -217,10 +217,10 @@ public class TrendAddActivity extends XActivity {
     }
 
     private void startCamera() {
-        Intent in = new Intent();
+        Intent intent = new Intent();
         // The camera screen gets door 1, and its result comes back under request 3.
-        in.putExtra("xx_key_door", 1);
-        goNextForResult(TrendCameraActivity.class, in, 3);
+        intent.putExtra("xx_key_door", 1);
+        goNextForResult(TrendCameraActivity.class, intent, 3);
     }
 
     @Override
@@ -246,13 +246,13 @@ public class TrendAddActivity extends XActivity {
         request.request("upload/uploadimage", null, FileUtil.getBytes(filePath), "jpg");
         request.setDelegate(new Callback(this) {
             @Override
-            public void requestSuccess(Request r, String response) {
-                super.requestSuccess(r, response);
+            public void requestSuccess(Request r, String json) {
+                super.requestSuccess(r, json);
                 Gson gson = new Gson();
                 Type type = new TypeToken<UserResponse>() {
                 }.getType();
-                UserResponse reponse = gson.fromJson(response, type);
-                imgUrlList.add(reponse.getImage_url());
+                UserResponse response = gson.fromJson(json, type);
+                imgUrlList.add(response.getImage_url());
                 // URLs are appended in the order the uploads finish. After the last one, all of
                 // them are sent as a JSON array under "images".
                 if (imgUrlList.size() == imgList.size()) {
@@ -268,14 +268,14 @@ public class TrendAddActivity extends XActivity {
         request.request("upload/uploadimage", null, FileUtil.getBytes(videoUrl), "mp4");
         request.setDelegate(new Callback(this) {
             @Override
-            public void requestSuccess(Request r, String response) {
-                super.requestSuccess(r, response);
+            public void requestSuccess(Request r, String json) {
+                super.requestSuccess(r, json);
                 Gson gson = new Gson();
                 Type type = new TypeToken<UserResponse>() {
                 }.getType();
-                UserResponse reponse = gson.fromJson(response, type);
+                UserResponse response = gson.fromJson(json, type);
                 // The single video URL goes under "video", and the post is sent at once.
-                reqParams.put("video", reponse.getImage_url());
+                reqParams.put("video", response.getImage_url());
                 TrendAddActivity.this.add();
             }
         });
@@ -283,10 +283,10 @@ public class TrendAddActivity extends XActivity {
 
     private void add() {
         String url = "";
-        UserBean ub = XAppData.getUser();
-        if (ub != null) {
+        UserBean userBean = XAppData.getUser();
+        if (userBean != null) {
             // Role 1 posts under actor/ and role 3 under star/.
-            switch (ub.getUser_role_type()) {
+            switch (userBean.getUser_role_type()) {
                 case 1:
                     url = "actor/publishstatus";
                     break;
@@ -300,8 +300,8 @@ public class TrendAddActivity extends XActivity {
         request.request(url, reqParams);
         request.setDelegate(new Callback(this) {
             @Override
-            public void requestSuccess(Request r, String response) {
-                super.requestSuccess(r, response);
+            public void requestSuccess(Request r, String json) {
+                super.requestSuccess(r, json);
                 // Closes the progress shown on the publish tap, then posts TrendUpdateEvent(0) on
                 // the default EventBus before finishing.
                 TrendAddActivity.this.dismiss();

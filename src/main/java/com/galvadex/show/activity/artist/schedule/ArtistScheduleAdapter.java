@@ -65,10 +65,10 @@ public class ArtistScheduleAdapter extends BaseAdapter {
         TextView addressTv;
 
         ViewHolder(View view) {
-            monthTv = (TextView) view.findViewById(R.id.monthTv);
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            timeTv = (TextView) view.findViewById(R.id.timeTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
+            monthTv = view.findViewById(R.id.monthTv);
+            titleTv = view.findViewById(R.id.titleTv);
+            timeTv = view.findViewById(R.id.timeTv);
+            addressTv = view.findViewById(R.id.addressTv);
         }
     }
 }

@@ -190,13 +190,13 @@ public class ArtistTrendActivity extends XActivity {
         loginService.login(loginParam, new IWxCallback() {
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 XAppData.setYWLogin(true);
                 goChatting();
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
 
             }
 

@@ -71,13 +71,13 @@ public class BusinessDisputeAdapter extends BaseAdapter {
         TextView addressTv;
 
         ViewHolder(View view) {
-            avatarIv = (RoundImageView) view.findViewById(R.id.avatarIv);
-            roleNameTv = (TextView) view.findViewById(R.id.roleNameTv);
-            roleTypeTv = (TextView) view.findViewById(R.id.roleTypeTv);
-            moneyTv = (TextView) view.findViewById(R.id.moneyTv);
-            themeTv = (TextView) view.findViewById(R.id.themeTv);
-            timeTv = (TextView) view.findViewById(R.id.timeTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
+            avatarIv = view.findViewById(R.id.avatarIv);
+            roleNameTv = view.findViewById(R.id.roleNameTv);
+            roleTypeTv = view.findViewById(R.id.roleTypeTv);
+            moneyTv = view.findViewById(R.id.moneyTv);
+            themeTv = view.findViewById(R.id.themeTv);
+            timeTv = view.findViewById(R.id.timeTv);
+            addressTv = view.findViewById(R.id.addressTv);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.galvadex.show.activity.business.dispute.BusinessDisputeAddActivity;
 import com.galvadex.show.activity.discuss.DiscussAddActivity;
 import com.galvadex.show.activity.discuss.EmployUpdateEvent;
 import com.galvadex.show.app.XActivity;
+import com.galvadex.show.net.Callback;
 import com.galvadex.show.net.Request;
 
 import java.util.ArrayList;
@@ -75,22 +76,22 @@ public class EmployActivity extends XActivity {
 
         adapter.setOnComplaintClick(new IClick<EmployBean>() {
             @Override
-            public void onClick(View view, EmployBean data, int position) {
+            public void onClick(View view, EmployBean bean, int position) {
                 Intent intent = new Intent();
                 // The complaint screen is keyed by apply_id.
-                intent.putExtra("xx_key_id", data.getApply_id());
+                intent.putExtra("xx_key_id", bean.getApply_id());
                 goNext(BusinessDisputeAddActivity.class, intent);
             }
         });
 
         adapter.setOnDiscussClick(new IClick<EmployBean>() {
             @Override
-            public void onClick(View view, EmployBean data, int position) {
+            public void onClick(View view, EmployBean bean, int position) {
                 Intent intent = new Intent();
                 // The discussion screen takes the activity id under "xx_key_id" and the apply id
                 // under "xx_key_ids".
-                intent.putExtra("xx_key_id", data.getEmploy_activity_id());
-                intent.putExtra("xx_key_ids", data.getApply_id());
+                intent.putExtra("xx_key_id", bean.getEmploy_activity_id());
+                intent.putExtra("xx_key_ids", bean.getApply_id());
                 goNext(DiscussAddActivity.class, intent);
             }
         });
@@ -108,7 +109,7 @@ public class EmployActivity extends XActivity {
 
         Request request = new Request(self());
         request.request("activity/employlist", map);
-        request.setDelegate(new com.galvadex.show.net.Callback(self()) {
+        request.setDelegate(new Callback(self()) {
             @Override
             public void requestSuccess(Request request, String json) {
                 super.requestSuccess(request, json);

@@ -101,8 +101,8 @@ public class EmployBean {
     }
 
     /**
-     * The stored price is divided by 100 in double arithmetic before formatting, so 12345 becomes
-     * 123.45 and 1500 becomes 15.0. Returns a String although the field is a double.
+     * The stored price is divided by 100 in double arithmetic and formatted with two decimals, so
+     * 12345 becomes "123.45" and 1500 becomes "15.00". Returns a String although the field is a double.
      */
     public String getApply_price() {
         return StringUtil.parseMoney(apply_price / 100);
