@@ -81,9 +81,9 @@ public class PayMethodAdapter extends BaseAdapter {
         ImageView selectIv;
 
         ViewHolder(View view) {
-            iconIv = (ImageView) view.findViewById(R.id.iconIv);
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            selectIv = (ImageView) view.findViewById(R.id.selectIv);
+            iconIv = view.findViewById(R.id.iconIv);
+            titleTv = view.findViewById(R.id.titleTv);
+            selectIv = view.findViewById(R.id.selectIv);
         }
     }
 }

@@ -68,7 +68,7 @@ public class LabelAdapter extends BaseAdapter {
         TextView titleTv;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
+            titleTv = view.findViewById(R.id.titleTv);
         }
     }
 }

@@ -91,8 +91,8 @@ public class LabelManageAdapter extends BaseAdapter {
         TextView deleteBtn;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            deleteBtn = (TextView) view.findViewById(R.id.deleteBtn);
+            titleTv = view.findViewById(R.id.titleTv);
+            deleteBtn = view.findViewById(R.id.deleteBtn);
         }
     }
 }

@@ -69,8 +69,8 @@ public class MyGridAdapter extends BaseAdapter {
         TextView titleTv;
 
         ViewHolder(View view) {
-            iconIv = (ImageView) view.findViewById(R.id.iconIv);
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
+            iconIv = view.findViewById(R.id.iconIv);
+            titleTv = view.findViewById(R.id.titleTv);
         }
     }
 }

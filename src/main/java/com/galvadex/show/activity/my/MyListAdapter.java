@@ -81,10 +81,10 @@ public class MyListAdapter extends BaseAdapter {
         View dividerView;
 
         ViewHolder(View view) {
-            iconIv = (ImageView) view.findViewById(R.id.iconIv);
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            subtitleTv = (TextView) view.findViewById(R.id.subtitleTv);
-            arrowTv = (TextView) view.findViewById(R.id.arrowTv);
+            iconIv = view.findViewById(R.id.iconIv);
+            titleTv = view.findViewById(R.id.titleTv);
+            subtitleTv = view.findViewById(R.id.subtitleTv);
+            arrowTv = view.findViewById(R.id.arrowTv);
             dividerView = view.findViewById(R.id.dividerView);
         }
     }

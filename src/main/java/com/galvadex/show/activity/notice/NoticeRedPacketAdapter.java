@@ -68,9 +68,9 @@ public class NoticeRedPacketAdapter extends BaseAdapter {
         ImageView selectIv;
 
         ViewHolder(View view) {
-            titleTv = (TextView) view.findViewById(R.id.titleTv);
-            moneyTv = (TextView) view.findViewById(R.id.moneyTv);
-            selectIv = (ImageView) view.findViewById(R.id.selectIv);
+            titleTv = view.findViewById(R.id.titleTv);
+            moneyTv = view.findViewById(R.id.moneyTv);
+            selectIv = view.findViewById(R.id.selectIv);
         }
     }
 }

@@ -93,7 +93,7 @@ public class NoticeTypeAdapter extends RecyclerView.Adapter<NoticeTypeAdapter.Ho
 
         public Holder(View itemView) {
             super(itemView);
-            titleTv = (TextView) itemView.findViewById(R.id.titleTv);
+            titleTv = itemView.findViewById(R.id.titleTv);
         }
     }
 

@@ -72,9 +72,9 @@ public class ProxyAdapter extends BaseAdapter {
         TextView agentMobileTv;
 
         ViewHolder(View view) {
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            agentNameTv = (TextView) view.findViewById(R.id.agentNameTv);
-            agentMobileTv = (TextView) view.findViewById(R.id.agentMobileTv);
+            nameTv = view.findViewById(R.id.nameTv);
+            agentNameTv = view.findViewById(R.id.agentNameTv);
+            agentMobileTv = view.findViewById(R.id.agentMobileTv);
         }
     }
 }

@@ -73,10 +73,10 @@ public class NetworkerFansAdapter extends BaseAdapter {
         TextView expireTv;
 
         ViewHolder(View view) {
-            avatarIv = (RoundImageView) view.findViewById(R.id.avatarIv);
-            nameTv = (TextView) view.findViewById(R.id.nameTv);
-            timeTv = (TextView) view.findViewById(R.id.timeTv);
-            expireTv = (TextView) view.findViewById(R.id.expireTv);
+            avatarIv = view.findViewById(R.id.avatarIv);
+            nameTv = view.findViewById(R.id.nameTv);
+            timeTv = view.findViewById(R.id.timeTv);
+            expireTv = view.findViewById(R.id.expireTv);
         }
     }
 }
