@@ -313,13 +313,13 @@ public class ArtistTrendActivity extends XActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int code, String[] permissions, int[] result) {
-        super.onRequestPermissionsResult(code, permissions, result);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 10 is checkPermission()'s request: the camera opens once both are granted.
-        if (code == 10) {
-            if (result.length > 1
-                    && result[0] == PackageManager.PERMISSION_GRANTED
-                    && result[1] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 10) {
+            if (grantResults.length > 1
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             } else {
                 ToastUtil.show("获取相机权限失败");
